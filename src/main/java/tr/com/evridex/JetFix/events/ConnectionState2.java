@@ -1,0 +1,7 @@
+package tr.com.evridex.JetFix.events;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class ConnectionState2 {
+}

@@ -1,0 +1,7 @@
+package tr.com.evridex.JetFix.events;
+
+/**
+ * Session state.
+ */
+public class SessionState {
+}

@@ -1,0 +1,7 @@
+package tr.com.evridex.JetFix.events;
+
+/**
+ * User state.
+ */
+public class UserState {
+}

@@ -1,0 +1,23 @@
+package tr.com.evridex.JetFix.ui.chat;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import tr.com.evridex.JetFix.R;
+
+/**
+ * Fills the holder's progressBar field from the inflated progress row, keeping target for this
+ * binding.
+ */
+public class TicketAdapter$ProgressViewHolder_ViewBinding<T extends TicketAdapter.ProgressViewHolder> implements Unbinder {
+  protected T target;
+
+  public TicketAdapter$ProgressViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.progressBar = b_2.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+}

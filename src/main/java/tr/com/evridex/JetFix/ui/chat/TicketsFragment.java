@@ -1,0 +1,242 @@
+package tr.com.evridex.JetFix.ui.chat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+
+import j.b_2;
+import j.d_2;
+import j.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import tr.com.evridex.JetFix.R;
+import tr.com.evridex.JetFix.enums.AlertType;
+import tr.com.evridex.JetFix.events.ChatState;
+import tr.com.evridex.JetFix.events.ConnectionState2;
+import tr.com.evridex.JetFix.core.BaseFragment;
+import tr.com.evridex.JetFix.data.network.model.response.Conversation;
+import tr.com.evridex.JetFix.data.network.model.response.DataResponse;
+
+/**
+ * Paged ticket list of 20 per page. Page 0 replaces the contents, and later pages append after a
+ * temporary null loading row.
+ */
+public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTicketClickListener {
+
+   @BindView(R.id.swipeRefreshLayout)
+   SwipeRefreshLayout mSwipeRefreshLayout;
+   @BindView(R.id.ticketRecyclerView)
+   RecyclerView mTicketRecyclerView;
+   @BindView(R.id.ticketProgressBar)
+   ProgressBar mTicketProgressBar;
+   @BindView(R.id.noTicketRelativeLayout)
+   RelativeLayout noTicketRelativeLayout;
+
+   private TicketAdapter adapter;
+   private b_2 ticketsCall;
+   private List<Conversation> tickets = new ArrayList<>();
+   private int currentPage = 0;
+   private Context appContext2;
+
+   public static TicketsFragment newInstance() {
+      return new TicketsFragment();
+   }
+
+   @Override
+   public void onTicketClick(int position) {
+      Conversation ticket = tickets.get(position);
+      Intent intent = new Intent(getActivity(), ChatActivity.class);
+      intent.putExtra("SIGNAL_R_TICKET_JSON", new Gson().toJson(tickets.get(position)));
+      startActivity(intent);
+   }
+
+   void loadTickets(boolean showLoader, final int page) {
+
+      noTicketRelativeLayout.setVisibility(View.GONE);
+
+      if (page > 0) {
+         tickets.add(null);
+         // The notify is posted because load-more starts inside onScrolled, where RecyclerView
+         // rejects direct adapter changes.
+         mTicketRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+               adapter.notifyItemInserted(tickets.size() - 1);
+            }
+         });
+      }
+
+      if (showLoader) {
+         mTicketRecyclerView.setVisibility(View.GONE);
+         mTicketProgressBar.setVisibility(View.VISIBLE);
+      }
+
+      if (ticketsCall != null && !ticketsCall.a() && !ticketsCall.c()) {
+         ticketsCall.b();
+      }
+
+      // The page size of 20 must match the adapter's scroll threshold and the short-page check
+      // below.
+      ticketsCall = appStore.getTickets(page, 20);
+      ticketsCall.a(new d_2<DataResponse<List<Conversation>>>() {
+         @Override
+         public void a(b_2<DataResponse<List<Conversation>>> call, l<DataResponse<List<Conversation>>> response) {
+
+            mSwipeRefreshLayout.setEnabled(true);
+            noTicketRelativeLayout.setVisibility(View.GONE);
+
+            // Error responses only go to handleErrorResponse. Everything below runs for a
+            // successful response.
+            if (!response.b()) {
+               handleErrorResponse(response);
+            }
+
+            if (response.b()) {
+
+               mSwipeRefreshLayout.setRefreshing(false);
+               if (page > 0) {
+                  // Drops the null loading row added when the request began. After removal, the
+                  // list size equals that row's old index.
+                  tickets.remove(tickets.size() - 1);
+                  adapter.notifyItemRemoved(tickets.size());
+                  adapter.setLoading(false);
+
+                  // A short page ends paging. For example, 13 results means no further load-more.
+                  if (response.c().getData().size() < 20) {
+                     adapter.setAllLoaded(true);
+                  }
+
+                  for (Conversation ticket : response.c().getData()) {
+                     tickets.add(ticket);
+                     adapter.notifyItemInserted(tickets.size());
+                  }
+
+               } else {
+
+                  // Page 0 resets paging state: the adapter is reattached, both flags are cleared,
+                  // currentPage restarts at 0, and the contents are replaced.
+                  mTicketRecyclerView.setAdapter(adapter);
+                  adapter.setAllLoaded(false);
+                  adapter.setLoading(false);
+                  currentPage = 0;
+                  tickets.clear();
+                  tickets.addAll(response.c().getData());
+                  adapter.notifyDataSetChanged();
+                  mTicketProgressBar.setVisibility(View.GONE);
+                  mTicketRecyclerView.setVisibility(View.VISIBLE);
+               }
+
+               updateEmptyState();
+            }
+         }
+
+         @Override
+         public void a(b_2<DataResponse<List<Conversation>>> call, Throwable t) {
+            showMessage("Başarısız", AlertType.FAILURE);
+         }
+      });
+   }
+
+   /**
+    * Reloads page 0 with the loader. It uses the default thread mode, unlike updateTickets, which
+    * is delivered on the main thread.
+    */
+   @Subscribe
+   public void chatNoticicationReceived(ConnectionState2 msg){
+      loadTickets(true, 0);
+   }
+
+   void setupRecyclerView() {
+      mTicketRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+      // appContext2 is assigned in onCreateView before this call. The adapter shares the tickets
+      // list with this fragment.
+      adapter = new TicketAdapter(appContext2, tickets, mTicketRecyclerView, userSession.getUserId());
+      adapter.setItemClickListener(this);
+      adapter.setLoadMoreListener(new TicketAdapter.OnLoadMoreListener() {
+         @Override
+         public void onLoadMore() {
+            // Advanced before the request is sent, and reset to 0 by any page 0 response.
+            currentPage++;
+            loadTickets(false, currentPage);
+         }
+      });
+      mTicketRecyclerView.setAdapter(adapter);
+
+      // Stays disabled until the first response re-enables it. Pulling reloads page 0 without the
+      // full-screen loader.
+      mSwipeRefreshLayout.setEnabled(false);
+      mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+         @Override
+         public void onRefresh() {
+            loadTickets(false, 0);
+         }
+      });
+   }
+
+   void updateEmptyState() {
+      if (tickets.isEmpty()) {
+         noTicketRelativeLayout.setVisibility(View.VISIBLE);
+      } else {
+         noTicketRelativeLayout.setVisibility(View.GONE);
+      }
+   }
+
+   @Override
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      // The first load runs after onCreateView has built the adapter.
+      loadTickets(true, 0);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Paired with the EventBus call in onDestroy.
+      EventBus.getDefault().a(this);
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+
+      View root = inflater.inflate(R.layout.fragment_tickets, container, false);
+
+      ButterKnife.bind(this, root);
+
+      appContext2 = getActivity().getApplicationContext();
+
+      setupRecyclerView();
+
+      return root;
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      EventBus.getDefault().b(this);
+   }
+
+   @Subscribe(threadMode = ThreadMode.MAIN)
+   public void updateTickets(ChatState msg) {
+      loadTickets(true, 0);
+   }
+}

@@ -1,0 +1,219 @@
+package tr.com.evridex.JetFix.ui.company.detail;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
+
+import j.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tr.com.evridex.JetFix.R;
+import tr.com.evridex.JetFix.core.BaseActivity;
+import tr.com.evridex.JetFix.enums.AlertType;
+import tr.com.evridex.JetFix.events.LocationEvent;
+import tr.com.evridex.JetFix.models.api.places.GeocodeResponse;
+import tr.com.evridex.JetFix.network.places.PlacesApiFactory;
+
+/**
+ * Looks up places for the company name near the LOCATION_KEY coordinates, shows them as markers
+ * and fits the camera around them.
+ */
+public class MapActivity
+  extends BaseActivity
+  implements OnMapReadyCallback
+{
+  private GoogleMap googleMap;
+  @BindView(R.id.mapView)
+  MapView mapView;
+  @BindView(R.id.toolbar)
+  Toolbar toolbar;
+  private List<Marker> markers = new ArrayList<>();
+  private LocationEvent location;
+  private String companyName;
+  
+  public MapActivity() {}
+  
+  @Override
+  public void onMapReady(GoogleMap map)
+  {
+    // googleMap is assigned only here. loadAddress, and through it addMarkers and
+    // fitBoundsToMarkers, starts after this line, so they see a non-null map.
+    googleMap = map;
+    
+    map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter()
+    {
+      @Override
+      public View a(Marker marker)
+      {
+        return null;
+      }
+      
+      @Override
+      public View b(Marker marker)
+      {
+        View view = getLayoutInflater().inflate(R.layout.map_info_window, null);
+        
+        ((TextView)view.findViewById(R.id.headerTextView)).setText(marker.b());
+        ((TextView)view.findViewById(R.id.descriptionTextView)).setText(marker.c());
+        return view;
+      }
+    });
+    map.a(new GoogleMap.b_2()
+    {
+      @Override
+      public void a(Marker marker)
+      {
+        // Opens directions to the marker's position
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + marker.a().a + "," + marker.a().b));
+        startActivity(intent);
+      }
+    });
+    // Either the fine or the coarse location permission is enough.
+    if ((android.support.v4.content.b_2.b(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (android.support.v4.content.b_2.b(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+      map.a(true);
+    }
+    loadAddress();
+  }
+  
+  void addMarkers(GeocodeResponse geocodeResponse)
+  {
+    for (GeocodeResponse.GeocodeResult result : geocodeResponse.getResults())
+    {
+      MarkerOptions markerOptions = new MarkerOptions();
+      markerOptions.position(new LatLng(result.getGeometry().getLocation().getLat(), result.getGeometry().getLocation().getLng())).a(result.getName()).b(getString(R.string.navigateCompany));
+      
+      Marker marker = googleMap.addMarker(markerOptions);
+      markers.add(marker);
+    }
+    fitBoundsToMarkers();
+  }
+  
+  void finishWithError(boolean showError)
+  {
+    if (showError) {
+      showMessage("Hata Oluştu", AlertType.FAILURE);
+    }
+    finish();
+  }
+  
+  void setupToolbar()
+  {
+    ((TextView)toolbar.findViewById(R.id.toolbarHeaderTextView)).setText(R.string.navigateCompany);
+    
+    toolbar.findViewById(R.id.toolBarBackButton).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View view)
+      {
+        // Leaving through the toolbar closes without an error message.
+        finishWithError(false);
+      }
+    });
+  }
+  
+  /**
+   * LatLngBounds.Builder.build throws when no points were included, hence the early return on an
+   * empty list.
+   */
+  void fitBoundsToMarkers()
+  {
+    if (markers.isEmpty()) {
+      return;
+    }
+    LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+    for (Marker marker : markers)
+    {
+      boundsBuilder.include(marker.a());
+    }
+    // Padding of 50 pixels keeps the outer markers away from the map edges.
+    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50);
+    googleMap.a(cameraUpdate);
+  }
+  
+  void loadAddress()
+  {
+    showProgress();
+    // The location is sent as "lat,lng". For example, 41.01 and 28.97 give "41.01,28.97".
+    PlacesApiFactory.createPlacesApi(this).reverseGeocode(location.getLatitude() + "," + location.getLongitude(), companyName, "YOUR_GOOGLE_API_KEY")
+      .a(new j.d_2<GeocodeResponse>()
+    {
+      @Override
+      public void a(j.b_2<GeocodeResponse> call, l<GeocodeResponse> response)
+      {
+        hideProgress();
+        if (response.b())
+        {
+          addMarkers(response.c());
+          // With no results the loop adds nothing. One message is shown, and false is passed below
+          // to avoid a second one.
+          if (!response.c().getResults().isEmpty()) {
+            return;
+          }
+          showMessage("Hiçbir Adres bulunamadı", AlertType.FAILURE);
+          finishWithError(false);
+        }
+        else
+        {
+          finishWithError(true);
+        }
+      }
+      
+      @Override
+      public void a(j.b_2<GeocodeResponse> call, Throwable t)
+      {
+        hideProgress();
+        finishWithError(true);
+      }
+    });
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_map);
+    ButterKnife.bind(this);
+    if ((getIntent().getStringExtra("COMPANY_NAME") == null) || (getIntent().getStringExtra("LOCATION_KEY") == null))
+    {
+      finishWithError(true);
+      return;
+    }
+    Gson gson = new Gson();
+    location = gson.fromJson(getIntent().getStringExtra("LOCATION_KEY"), LocationEvent.class);
+    companyName = getIntent().getStringExtra("COMPANY_NAME");
+    
+    setupToolbar();
+    mapView.a(savedInstanceState);
+    mapView.a();
+    // An initializer failure is only printed, and getMapAsync still runs.
+    try
+    {
+      MapsInitializer.initialize(getApplicationContext());
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    mapView.getMapAsync(this);
+  }
+}

@@ -1,0 +1,248 @@
+package tr.com.evridex.JetFix.ui.company.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnTextChanged;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+
+import j.b_2;
+import j.d_2;
+import j.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.c_2;
+
+import tr.com.evridex.JetFix.R;
+import tr.com.evridex.JetFix.enums.AlertType;
+import tr.com.evridex.JetFix.events.ValueHolder;
+import tr.com.evridex.JetFix.data.network.model.request.CompanyIdRequest;
+import tr.com.evridex.JetFix.core.BaseActivity;
+import tr.com.evridex.JetFix.extensions.WrapContentLinearLayoutManager;
+import tr.com.evridex.JetFix.data.network.model.response.ApiResponse;
+import tr.com.evridex.JetFix.data.network.model.response.CompanyDetail;
+import tr.com.evridex.JetFix.data.network.model.response.DataResponse;
+import tr.com.evridex.JetFix.ui.company.detail.CompanyDetailsActivity;
+import tr.com.evridex.JetFix.utils.AnalyticsEvents;
+import tr.com.evridex.JetFix.utils.KeyboardUtils;
+import tr.com.evridex.JetFix.utils.PrefsStorage;
+
+/**
+ * Company search screen. With an empty query it lists saved search history, otherwise server
+ * results. Clicking opens details or adds a favorite, depending on the COMPANY_SEARCH_TYPE extra.
+ */
+public class CompanySearchActivity extends BaseActivity implements CompanySearchAdapter.ItemClickListener {
+
+    private CompanySearchAdapter adapter;
+    /**
+     * This same list instance is handed to the adapter, so it is only cleared and refilled, never
+     * replaced.
+     */
+    private List<CompanyDetail> companies;
+    private b_2<DataResponse<List<CompanyDetail>>> searchCall;
+
+    @BindView(R.id.toolbar_layout)
+    View toolbarLayout;
+    @BindView(R.id.progress_bar)
+    ProgressBar progressBar;
+    @BindView(R.id.noCompanyRelativeLayout)
+    View noCompanyRelativeLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.search_edit_text)
+    EditText searchEditText;
+
+    /**
+     * True while the list holds history entries rather than search results. onItemClick branches
+     * on it.
+     */
+    private boolean showingAll = true;
+    private String searchType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_company_search);
+        ButterKnife.bind(this);
+
+        // Must be present, since onItemClick calls equals on it. Values other than the two handled
+        // there make item clicks do nothing.
+        searchType = getIntent().getStringExtra("COMPANY_SEARCH_TYPE");
+
+        setupRecyclerView();
+
+        toolbarLayout.findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // The keyboard is closed whenever the screen is left.
+        KeyboardUtils.hideKeyboard(this);
+    }
+
+    @OnTextChanged(R.id.search_edit_text)
+    void searchEditTextChanged(Editable text) {
+        // Clearing the box restores the history list and ends the loading state of any pending
+        // search.
+        if (text.toString().isEmpty()) {
+            if (searchCall != null) {
+                searchCall.b();
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+            companies.clear();
+            if(PrefsStorage.getCompanySearchHistory(this) != null) {
+                companies.addAll(PrefsStorage.getCompanySearchHistory(this).getCompanies());
+            }
+            adapter.notifyDataSetChanged();
+            showingAll = true;
+        } else {
+            // Every non-empty change is logged and starts a new request.
+            AnalyticsEvents.logCompanySearch(FirebaseAnalytics.getInstance(this) ,text.toString());
+            refreshSearch(true, text.toString());
+            showingAll = false;
+        }
+    }
+
+    void setupRecyclerView() {
+        companies = new ArrayList<>();
+        if (PrefsStorage.getCompanySearchHistory(this) != null) {
+            companies.addAll(PrefsStorage.getCompanySearchHistory(this).getCompanies());
+        }
+        adapter = new CompanySearchAdapter(companies);
+        adapter.setListener(this);
+
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        // Hides the keyboard on any touch of the list. Returning false lets scrolling and clicks
+        // proceed.
+        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(v.getWindowToken(),0);
+                return false;
+            }
+        });
+    }
+
+    void refreshSearch(boolean showLoading, String query) {
+        noCompanyRelativeLayout.setVisibility(View.GONE);
+
+        if (showLoading) {
+            recyclerView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            noCompanyRelativeLayout.setVisibility(View.GONE);
+        }
+
+        // A newer query replaces the one still running
+        if (searchCall != null) {
+            searchCall.b();
+        }
+
+        // The query is sent with the literal strings "0" and "100".
+        searchCall = appStore.searchCompanies(query, "0", "100");
+
+        searchCall.a(new d_2<DataResponse<List<CompanyDetail>>>() {
+            @Override
+            public void a(b_2<DataResponse<List<CompanyDetail>>> call, l<DataResponse<List<CompanyDetail>>> response) {
+                // searchCall is reset only on this path, so after it the empty-query branch has no
+                // request to stop.
+                if (response.b()) {
+                    companies.clear();
+                    companies.addAll(response.c().getData());
+                    adapter.notifyDataSetChanged();
+                    progressBar.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    searchCall = null;
+                }
+            }
+
+            @Override
+            public void a(b_2<DataResponse<List<CompanyDetail>>> call, Throwable t) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        if (searchType.equals("COMPANY_SEARCH_COMPANY")) {
+            // Every clicked company is saved to history, whether it came from history or from a
+            // search.
+            PrefsStorage.saveCompanySearch(this, companies.get(position));
+
+            Intent intent = new Intent(CompanySearchActivity.this, CompanyDetailsActivity.class);
+
+            // Entries from the search history are fetched again and opened by id
+            if (showingAll) { showProgress();
+                appStore.getCompany(companies.get(position).getId()).a(new d_2<ApiResponse<CompanyDetail>>() {
+                    @Override
+                    public void a(b_2<ApiResponse<CompanyDetail>> call, l<ApiResponse<CompanyDetail>> response) {
+                        hideProgress();
+                        if (response.b()) {
+                            intent.putExtra("COMPANY_ID", response.c().getData().getId());
+                            startActivity(intent);
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<ApiResponse<CompanyDetail>> call, Throwable t) {
+                        hideProgress();
+                    }
+                });
+            } else {
+                // Search results already hold the full record, so it is passed as JSON instead of
+                // fetched again.
+                intent.putExtra("COMPANY_JSON", new Gson().toJson(companies.get(position)));
+                startActivity(intent);
+            }
+        } else if (searchType.equals("COMPANY_SEARCH_FAVORITE")) {
+            favoriteCompany(position);
+            // Finishes without waiting for the favorite request. The success message and analytics
+            // run later, from the callback.
+            finish();
+        }
+    }
+
+    private void favoriteCompany(int position) {
+        CompanyDetail company = companies.get(position);
+        appStore.addFavoriteCompany(new CompanyIdRequest(company.getId())).a(new d_2<ApiResponse>() {
+            @Override
+            public void a(b_2<ApiResponse> call, l<ApiResponse> response) {
+                if (response.b()) {
+                    showMessageResource(R.string.company_favorited, AlertType.SUCCESS);
+                    c_2.a().c(new ValueHolder(null));
+                    AnalyticsEvents.logFavoriteCompany(FirebaseAnalytics.getInstance(getBaseContext()), company.getId(), company.getName());
+                }
+            }
+
+            @Override
+            public void a(b_2<ApiResponse> call, Throwable t) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package tr.com.evridex.JetFix.ui.complaints;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import tr.com.evridex.JetFix.R;
+
+/**
+ * Fills progressBar from the progress row's view with id progressBar.
+ */
+public class ComplaintAdapter$ProgressViewHolder_ViewBinding<T extends ComplaintAdapter.ProgressViewHolder> implements Unbinder {
+  protected T target;
+
+  public ComplaintAdapter$ProgressViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.progressBar = b_2.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+}

@@ -1,0 +1,43 @@
+package tr.com.evridex.JetFix.ui.ftu;
+
+import android.support.annotation.CallSuper;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import tr.com.evridex.JetFix.R;
+
+/**
+ * Wires continueButton to nextFtu. The lookup throws if the inflated layout has no continueButton.
+ */
+public class FtuOneFragment_ViewBinding<T extends FtuOneFragment> implements Unbinder {
+  @android.support.annotation.UiThread
+  public FtuOneFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    view = Utils.findRequiredView(source, R.id.continueButton, "method 'nextFtu'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.nextFtu();
+      }
+    });
+  }
+
+  @CallSuper
+  @Override public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws, since the first call nulls target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    view.setOnClickListener(null);
+    view = null;
+
+    this.target = null;
+  }
+
+  protected T target;
+  private View view;
+}

@@ -1,0 +1,65 @@
+package tr.com.evridex.JetFix.ui.more.changePhoneNumber;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import tr.com.evridex.JetFix.R;
+import tr.com.evridex.JetFix.core.BaseActivity;
+import tr.com.evridex.JetFix.utils.KeyboardUtils;
+
+/**
+ * Hosts the phone-number change flow. ChangePhoneNumberFragment goes into
+ * changePhoneNumberContainer, and ChangePhoneNumberVerification later replaces it in the same
+ * container.
+ */
+public class ChangePhoneNumberActivity extends BaseActivity {
+
+    @BindView
+    Toolbar toolbar;
+
+    void showPhoneNumberFragment() {
+        getSupportFragmentManager()
+                .a()
+                .b(R.id.changePhoneNumberContainer, ChangePhoneNumberFragment.newInstance())
+                .b();
+    }
+
+    void setupToolbar() {
+        TextView headerTextView = (TextView) toolbar.findViewById(R.id.toolbarHeaderTextView);
+        headerTextView.setText(R.string.changePhoneNumber);
+        toolbar.findViewById(R.id.toolBarBackButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                goBack();
+            }
+        });
+    }
+
+    /**
+     * Hides the keyboard first. While the fragment manager's d() is above zero, back calls its b()
+     * and the activity stays open; otherwise the activity finishes.
+     */
+    void goBack() {
+        KeyboardUtils.hideKeyboard(this);
+        if (getSupportFragmentManager().d() > 0) {
+            getSupportFragmentManager().b();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_phone_number);
+        // Must precede setupToolbar, which reads the bound toolbar.
+        ButterKnife.bind(this);
+        setupToolbar();
+        showPhoneNumberFragment();
+    }
+}
