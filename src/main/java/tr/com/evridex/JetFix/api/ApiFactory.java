@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.concurrent.TimeUnit;
 
-import tr.com.evridex.JetFix.model.remote.api.response.ApiResponse;
+import tr.com.evridex.JetFix.model.ApiResponse;
 import tr.com.evridex.JetFix.utils.PrefsStorage;
 
 /**

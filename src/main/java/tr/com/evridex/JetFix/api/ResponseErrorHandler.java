@@ -7,7 +7,7 @@ import retrofit2.Response;
 
 import java.io.IOException;
 
-import tr.com.evridex.JetFix.model.remote.api.response.ApiResponse;
+import tr.com.evridex.JetFix.model.ApiResponse;
 
 public class ResponseErrorHandler {
 

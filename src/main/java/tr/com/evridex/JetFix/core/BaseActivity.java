@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.AlertType;
-import tr.com.evridex.JetFix.model.remote.dto.user.UserProfile;
-import tr.com.evridex.JetFix.network.api.JetFixApi;
+import tr.com.evridex.JetFix.model.UserProfile;
+import tr.com.evridex.JetFix.api.JetFixApi;
 
 /**
  * Copies the API client and user session from JetFixApplication in onCreate. The host application

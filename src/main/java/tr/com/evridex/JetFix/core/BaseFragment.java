@@ -31,9 +31,9 @@ import tr.com.evridex.JetFix.events.ImageFile;
 import tr.com.evridex.JetFix.events.LocalFile;
 import tr.com.evridex.JetFix.events.LocationEvent;
 import tr.com.evridex.JetFix.events.PendingRequest;
-import tr.com.evridex.JetFix.model.remote.dto.user.UserProfile;
-import tr.com.evridex.JetFix.network.api.JetFixApi;
-import tr.com.evridex.JetFix.network.api.ResponseErrorHandler;
+import tr.com.evridex.JetFix.model.UserProfile;
+import tr.com.evridex.JetFix.api.JetFixApi;
+import tr.com.evridex.JetFix.api.ResponseErrorHandler;
 import tr.com.evridex.JetFix.utils.LocationUtils;
 import tr.com.evridex.JetFix.utils.NetworkUtils;
 

@@ -13,9 +13,9 @@ import com.microsoft.azure.mobile.MobileCenter;
 import com.microsoft.azure.mobile.analytics.Analytics;
 import com.microsoft.azure.mobile.crashes.Crashes;
 
-import tr.com.evridex.JetFix.model.remote.dto.user.UserProfile;
-import tr.com.evridex.JetFix.network.api.ApiFactory;
-import tr.com.evridex.JetFix.network.api.JetFixApi;
+import tr.com.evridex.JetFix.model.UserProfile;
+import tr.com.evridex.JetFix.api.ApiFactory;
+import tr.com.evridex.JetFix.api.JetFixApi;
 
 /**
  * Holds the process-wide API client and user session. BaseActivity and BaseFragment copy both when

@@ -1,6 +1,6 @@
 package tr.com.evridex.JetFix.events;
 
-import tr.com.evridex.JetFix.models.api.backend.response.StatusResponse;
+import tr.com.evridex.JetFix.api.response.StatusResponse;
 
 /**
  * Holding status event source to subscribe.

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import tr.com.evridex.JetFix.data.remote.model.request.ChatContext;
+import tr.com.evridex.JetFix.models.api.backend.request.ChatContext;
 
 public class ChatMessage {
     @SerializedName("TicketId")

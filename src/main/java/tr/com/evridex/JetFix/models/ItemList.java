@@ -3,7 +3,7 @@ package tr.com.evridex.JetFix.models;
 import java.util.List;
 
 import lombok.Getter;
-import tr.com.evridex.JetFix.models.api.backend.response.CompanyDetail;
+import tr.com.evridex.JetFix.model.CompanyDetail;
 
 /**
  * Event holding a list of CompanyDetail POJOs.

@@ -4,8 +4,8 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import tr.com.evridex.JetFix.model.remote.places.GeocodeResponse;
-import tr.com.evridex.JetFix.model.remote.places.PredictionList;
+import tr.com.evridex.JetFix.models.api.places.GeocodeResponse;
+import tr.com.evridex.JetFix.models.api.places.PredictionList;
 
 /**
  * Paths are relative to the maps/api/ base URL, so they carry no leading slash.

@@ -8,7 +8,7 @@ import java.util.List;
 
 import tr.com.evridex.JetFix.enums.Education;
 import tr.com.evridex.JetFix.enums.ServiceType;
-import tr.com.evridex.JetFix.data.remote.api.model.UserProfile;
+import tr.com.evridex.JetFix.model.UserProfile;
 
 /**
  * Static helpers that put parameters in a Bundle and log a Firebase Analytics event. The constants

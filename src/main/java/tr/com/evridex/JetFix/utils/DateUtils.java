@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.remote.api.model.WorkingHours;
+import tr.com.evridex.JetFix.model.WorkingHours;
 
 public class DateUtils {
 

@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import tr.com.evridex.JetFix.data.ItemList;
-import tr.com.evridex.JetFix.data.remote.api.model.CompanyDetail;
+import tr.com.evridex.JetFix.models.ItemList;
+import tr.com.evridex.JetFix.model.CompanyDetail;
 
 /**
  * All values live in one private preferences file. Changing PREFS_NAME or a key orphans the stored

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import tr.com.evridex.JetFix.AppAttrs;
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.model.FontName;
+import tr.com.evridex.JetFix.enums.FontName;
 import tr.com.evridex.JetFix.utils.FontCache;
 
 /**

@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import tr.com.evridex.JetFix.AppAttrs;
-import tr.com.evridex.JetFix.model.FontName;
+import tr.com.evridex.JetFix.enums.FontName;
 import tr.com.evridex.JetFix.utils.FontCache;
 
 /**

@@ -26,8 +26,8 @@ import microsoft.aspnet.signalr.client.transport.AutomaticTransport;
 
 import org.greenrobot.eventbus.EventBus;
 
-import tr.com.evridex.JetFix.data.remote.model.status.StatusResponse;
-import tr.com.evridex.JetFix.data.remote.model.ticket.ChatMessage;
+import tr.com.evridex.JetFix.api.response.StatusResponse;
+import tr.com.evridex.JetFix.model.ChatMessage;
 import tr.com.evridex.JetFix.enums.TicketStatus;
 import tr.com.evridex.JetFix.events.SignalEventHolder;
 import tr.com.evridex.JetFix.events.StatusHolder;

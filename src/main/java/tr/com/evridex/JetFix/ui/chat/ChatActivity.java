@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseActivity;
-import tr.com.evridex.JetFix.data.remote.model.ticket.Conversation;
+import tr.com.evridex.JetFix.model.Conversation;
 import tr.com.evridex.JetFix.services.messaging.SignalRService;
 import tr.com.evridex.JetFix.ui.main.MainActivity;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;

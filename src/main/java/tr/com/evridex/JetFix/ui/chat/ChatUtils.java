@@ -3,8 +3,8 @@ package tr.com.evridex.JetFix.ui.chat;
 import java.net.MalformedURLException;
 
 import tr.com.evridex.JetFix.enums.MessageKind;
-import tr.com.evridex.JetFix.data.network.model.request.ChatContext;
-import tr.com.evridex.JetFix.data.network.model.response.ChatMessage;
+import tr.com.evridex.JetFix.models.api.backend.request.ChatContext;
+import tr.com.evridex.JetFix.model.ChatMessage;
 
 public class ChatUtils {
 

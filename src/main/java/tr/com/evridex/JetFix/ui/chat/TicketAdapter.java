@@ -19,7 +19,7 @@ import java.util.List;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.TicketStatus;
-import tr.com.evridex.JetFix.data.network.model.response.Conversation;
+import tr.com.evridex.JetFix.model.Conversation;
 import tr.com.evridex.JetFix.utils.DateUtils;
 
 /**

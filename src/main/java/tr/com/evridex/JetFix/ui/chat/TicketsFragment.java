@@ -33,8 +33,8 @@ import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.events.ChatState;
 import tr.com.evridex.JetFix.events.ConnectionState2;
 import tr.com.evridex.JetFix.core.BaseFragment;
-import tr.com.evridex.JetFix.data.network.model.response.Conversation;
-import tr.com.evridex.JetFix.data.network.model.response.DataResponse;
+import tr.com.evridex.JetFix.model.Conversation;
+import tr.com.evridex.JetFix.model.DataResponse;
 
 /**
  * Paged ticket list of 20 per page. Page 0 replaces the contents, and later pages append after a

@@ -40,10 +40,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.AlertType;
-import tr.com.evridex.JetFix.data.remote.api.models.ApiResponse;
-import tr.com.evridex.JetFix.data.remote.api.models.CompanyDetail;
-import tr.com.evridex.JetFix.data.remote.api.models.DataResponse;
-import tr.com.evridex.JetFix.data.remote.api.models.Sector;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.CompanyDetail;
+import tr.com.evridex.JetFix.model.DataResponse;
+import tr.com.evridex.JetFix.model.Sector;
 import tr.com.evridex.JetFix.events.ValueHolder;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.extensions.WrapContentLinearLayoutManager;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.menu.MenuItem2;
+import tr.com.evridex.JetFix.model.menu.MenuItem2;
 
 /**
  * Shows a fixed array of MenuItem2 rows. A row click reports both the position and the item to the

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.common.AlertType;
+import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.core.BaseFragment;
-import tr.com.evridex.JetFix.data.network.api.model.CompanyDetail;
-import tr.com.evridex.JetFix.data.network.api.model.DataResponse;
-import tr.com.evridex.JetFix.data.network.api.model.FeaturedItem;
+import tr.com.evridex.JetFix.model.CompanyDetail;
+import tr.com.evridex.JetFix.model.DataResponse;
+import tr.com.evridex.JetFix.model.FeaturedItem;
 import tr.com.evridex.JetFix.extensions.WrapContentLinearLayoutManager;
 import tr.com.evridex.JetFix.ui.company.detail.CompanyDetailsActivity;
 

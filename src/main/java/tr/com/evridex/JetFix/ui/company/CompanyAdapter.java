@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.network.api.model.CompanyDetail;
+import tr.com.evridex.JetFix.model.CompanyDetail;
 
 /**
  * Shows company rows, with null entries as loading rows. It can request more pages when scrolled

@@ -40,12 +40,12 @@ import java.util.List;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
-import tr.com.evridex.JetFix.data.remote.model.request.CompanyIdRequest;
-import tr.com.evridex.JetFix.data.remote.model.response.ApiResponse;
-import tr.com.evridex.JetFix.data.remote.model.response.CompanyDetail;
-import tr.com.evridex.JetFix.data.remote.model.response.DataResponse;
-import tr.com.evridex.JetFix.data.remote.model.response.FeaturedItem;
-import tr.com.evridex.JetFix.data.remote.model.response.Sector;
+import tr.com.evridex.JetFix.models.api.backend.request.CompanyIdRequest;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.CompanyDetail;
+import tr.com.evridex.JetFix.model.DataResponse;
+import tr.com.evridex.JetFix.model.FeaturedItem;
+import tr.com.evridex.JetFix.model.Sector;
 import tr.com.evridex.JetFix.extensions.WrapContentLinearLayoutManager;
 import tr.com.evridex.JetFix.ui.company.detail.CompanyDetailsActivity;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;

@@ -36,13 +36,13 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeFieldType;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.common.AlertType;
+import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.core.BaseActivity;
-import tr.com.evridex.JetFix.data.network.api.model.ApiResponse;
-import tr.com.evridex.JetFix.data.network.api.model.CompanyDetail;
-import tr.com.evridex.JetFix.data.network.api.model.Pagination;
-import tr.com.evridex.JetFix.data.network.api.model.Question;
-import tr.com.evridex.JetFix.data.network.api.model.QuestionDetail;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.CompanyDetail;
+import tr.com.evridex.JetFix.model.Pagination;
+import tr.com.evridex.JetFix.model.Question;
+import tr.com.evridex.JetFix.model.QuestionDetail;
 import tr.com.evridex.JetFix.ui.company.detail.CompanyDetailsActivity;
 
 /**

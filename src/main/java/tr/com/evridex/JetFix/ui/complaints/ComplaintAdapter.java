@@ -23,7 +23,7 @@ import java.util.List;
 import org.a.a.d_2;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.api.model.complaint.Question;
+import tr.com.evridex.JetFix.model.Question;
 
 /**
  * Adapter for a paged list of questions. A null entry in the list is drawn as a progress row, and

@@ -22,8 +22,8 @@ import org.a.a.b_2;
 import org.a.a.d_2;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.api.model.complaint.Answer;
-import tr.com.evridex.JetFix.data.api.model.complaint.QuestionDetail;
+import tr.com.evridex.JetFix.model.Answer;
+import tr.com.evridex.JetFix.model.QuestionDetail;
 
 /**
  * Adapter over one question's answers. Every row shows the question's company logo, not a logo per

@@ -34,10 +34,10 @@ import java.util.List;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.core.BaseFragment;
-import tr.com.evridex.JetFix.data.network.api.model.ApiResponse;
-import tr.com.evridex.JetFix.data.network.api.model.CompanyDetail;
-import tr.com.evridex.JetFix.data.network.api.model.DataResponse;
-import tr.com.evridex.JetFix.data.network.api.model.Question;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.CompanyDetail;
+import tr.com.evridex.JetFix.model.DataResponse;
+import tr.com.evridex.JetFix.model.Question;
 import tr.com.evridex.JetFix.ui.company.detail.CompanyDetailsActivity;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 

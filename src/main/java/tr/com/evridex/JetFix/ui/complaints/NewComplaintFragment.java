@@ -36,10 +36,10 @@ import java.util.List;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
-import tr.com.evridex.JetFix.data.network.model.request.CompanyDetailsRequest;
-import tr.com.evridex.JetFix.data.network.model.response.ApiResponse;
-import tr.com.evridex.JetFix.data.network.model.response.CompanyDetail;
-import tr.com.evridex.JetFix.data.network.model.response.DataResponse;
+import tr.com.evridex.JetFix.models.api.backend.request.CompanyDetailsRequest;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.CompanyDetail;
+import tr.com.evridex.JetFix.model.DataResponse;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 import tr.com.evridex.JetFix.utils.KeyboardUtils;

@@ -31,10 +31,10 @@ import retrofit2.Response;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.enums.ErrorCode;
-import tr.com.evridex.JetFix.data.remote.ResponseErrorHandler;
-import tr.com.evridex.JetFix.network.api.model.request.PhoneRequest;
+import tr.com.evridex.JetFix.api.ResponseErrorHandler;
+import tr.com.evridex.JetFix.models.api.backend.request.PhoneRequest;
 import tr.com.evridex.JetFix.core.BaseFragment;
-import tr.com.evridex.JetFix.network.api.model.response.ApiResponse;
+import tr.com.evridex.JetFix.model.ApiResponse;
 import tr.com.evridex.JetFix.utils.AdjustTracker;
 
 /**

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.core.JetFixApplication;
-import tr.com.evridex.JetFix.data.api.ApiFactory;
+import tr.com.evridex.JetFix.api.ApiFactory;
 import tr.com.evridex.JetFix.events.ChatRoom;
 import tr.com.evridex.JetFix.extensions.CircleImageTransform;
 import tr.com.evridex.JetFix.ui.login.LoginActivity;

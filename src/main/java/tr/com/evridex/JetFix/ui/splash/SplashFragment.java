@@ -17,14 +17,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.api.error.ResponseErrorHandler;
+import tr.com.evridex.JetFix.api.ResponseErrorHandler;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.enums.ErrorCode;
-import tr.com.evridex.JetFix.model.remote.api.response.ApiResponse;
-import tr.com.evridex.JetFix.model.remote.api.response.Conversation;
-import tr.com.evridex.JetFix.model.remote.api.response.UserProfile;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.Conversation;
+import tr.com.evridex.JetFix.model.UserProfile;
 import tr.com.evridex.JetFix.ui.chat.ChatActivity;
 import tr.com.evridex.JetFix.ui.login.LoginActivity;
 import tr.com.evridex.JetFix.ui.main.MainActivity;

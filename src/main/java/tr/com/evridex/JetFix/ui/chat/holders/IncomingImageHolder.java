@@ -8,7 +8,7 @@ import com.stfalcon.chatkit.commons.models.MessageContentType;
 import com.stfalcon.chatkit.messages.MessageHolders;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.chat.ChatMessage;
+import tr.com.evridex.JetFix.models.chat.ChatMessage;
 
 /**
  * Image bubble for incoming messages whose time label is drawn grey. Every message bound here must

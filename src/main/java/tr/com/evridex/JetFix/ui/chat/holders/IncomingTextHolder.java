@@ -9,7 +9,7 @@ import com.stfalcon.chatkit.commons.models.IMessage;
 import com.stfalcon.chatkit.messages.MessageHolders;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.chat.ChatMessage;
+import tr.com.evridex.JetFix.models.chat.ChatMessage;
 
 /**
  * Incoming text bubble with its own background, 15sp text and black colour. Messages must be

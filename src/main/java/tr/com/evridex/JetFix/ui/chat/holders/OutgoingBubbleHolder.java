@@ -8,7 +8,7 @@ import com.stfalcon.chatkit.commons.models.IMessage;
 import com.stfalcon.chatkit.messages.MessageHolders;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.chat.ChatMessage;
+import tr.com.evridex.JetFix.models.chat.ChatMessage;
 
 /**
  * Outgoing text bubble that sets only a bubble colour and text colour. Messages must be

@@ -8,7 +8,7 @@ import com.stfalcon.chatkit.commons.models.MessageContentType;
 import com.stfalcon.chatkit.messages.MessageHolders;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.chat.ChatMessage;
+import tr.com.evridex.JetFix.models.chat.ChatMessage;
 
 /**
  * Outgoing image bubble with a grey time label. Every message bound here must be a ChatMessage, or

@@ -35,10 +35,10 @@ import java.util.List;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
-import tr.com.evridex.JetFix.data.remote.model.request.AppointmentRequest;
-import tr.com.evridex.JetFix.data.remote.model.response.ApiResponse;
-import tr.com.evridex.JetFix.data.remote.model.response.Category;
-import tr.com.evridex.JetFix.data.remote.model.response.CompanyDetail;
+import tr.com.evridex.JetFix.models.api.backend.request.AppointmentRequest;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.Category;
+import tr.com.evridex.JetFix.model.CompanyDetail;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 import tr.com.evridex.JetFix.utils.DateUtils;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.remote.model.response.Category;
+import tr.com.evridex.JetFix.model.Category;
 
 /**
  * RecyclerView adapter listing category names. A row click reports the holder's adapter position

@@ -30,9 +30,9 @@ import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.models.api.backend.request.CategoryRequest;
-import tr.com.evridex.JetFix.models.api.backend.response.ApiResponse;
-import tr.com.evridex.JetFix.models.api.backend.response.Category;
-import tr.com.evridex.JetFix.models.api.backend.response.Conversation;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.Category;
+import tr.com.evridex.JetFix.model.Conversation;
 import tr.com.evridex.JetFix.ui.chat.ChatActivity;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 

@@ -26,7 +26,7 @@ import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.models.api.backend.request.NotificationSettings;
-import tr.com.evridex.JetFix.models.api.backend.response.ApiResponse;
+import tr.com.evridex.JetFix.model.ApiResponse;
 import tr.com.evridex.JetFix.models.api.backend.response.NotificationSettingsResponse;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 

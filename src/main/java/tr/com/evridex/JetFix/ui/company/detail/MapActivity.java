@@ -32,7 +32,7 @@ import tr.com.evridex.JetFix.core.BaseActivity;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.events.LocationEvent;
 import tr.com.evridex.JetFix.models.api.places.GeocodeResponse;
-import tr.com.evridex.JetFix.network.places.PlacesApiFactory;
+import tr.com.evridex.JetFix.places.PlacesApiFactory;
 
 /**
  * Looks up places for the company name near the LOCATION_KEY coordinates, shows them as markers

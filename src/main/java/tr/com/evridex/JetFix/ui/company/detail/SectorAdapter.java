@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.network.model.response.Sector;
+import tr.com.evridex.JetFix.model.Sector;
 
 /**
  * Rows of sector names, each with a check box. A change to row N's box is reported to the listener

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.network.model.response.WorkingHours;
+import tr.com.evridex.JetFix.model.WorkingHours;
 import tr.com.evridex.JetFix.utils.FontCache;
 
 /**

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.data.network.model.response.CompanyDetail;
+import tr.com.evridex.JetFix.model.CompanyDetail;
 
 /**
  * One row per company name. Clicks report the row's position to the listener.

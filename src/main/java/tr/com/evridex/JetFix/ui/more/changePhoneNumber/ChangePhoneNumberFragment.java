@@ -21,8 +21,8 @@ import retrofit2.Response;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.enums.AlertType;
-import tr.com.evridex.JetFix.model.remote.api.request.PhoneRequest;
-import tr.com.evridex.JetFix.model.remote.api.response.ApiResponse;
+import tr.com.evridex.JetFix.models.api.backend.request.PhoneRequest;
+import tr.com.evridex.JetFix.model.ApiResponse;
 
 /**
  * First step of the flow: takes the new number and submits it. On success it opens

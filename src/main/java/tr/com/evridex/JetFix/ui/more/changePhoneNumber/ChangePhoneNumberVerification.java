@@ -29,11 +29,11 @@ import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.enums.ErrorCode;
 import tr.com.evridex.JetFix.events.ChatRoom;
-import tr.com.evridex.JetFix.model.remote.api.request.PhoneRequest;
-import tr.com.evridex.JetFix.model.remote.api.request.PhoneVerificationRequest;
-import tr.com.evridex.JetFix.model.remote.api.response.ApiResponse;
-import tr.com.evridex.JetFix.model.remote.api.response.UserProfile;
-import tr.com.evridex.JetFix.network.error.ResponseErrorHandler;
+import tr.com.evridex.JetFix.models.api.backend.request.PhoneRequest;
+import tr.com.evridex.JetFix.models.api.backend.request.PhoneVerificationRequest;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.UserProfile;
+import tr.com.evridex.JetFix.api.ResponseErrorHandler;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 import tr.com.evridex.JetFix.utils.DateUtils;
 

@@ -28,9 +28,9 @@ import retrofit2.Response;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.events.ChatRoom;
-import tr.com.evridex.JetFix.network.api.model.request.PrivacySettings;
-import tr.com.evridex.JetFix.network.api.model.response.ApiResponse;
-import tr.com.evridex.JetFix.network.api.model.response.UserProfile;
+import tr.com.evridex.JetFix.models.api.backend.request.PrivacySettings;
+import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.model.UserProfile;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;

@@ -1,0 +1,33 @@
+#!/usr/bin/env bash
+# Unpacks the AAR libraries that maven-dependency-plugin copied to target/aars: their classes go
+# to target/classes, their res/ and the app's res/ go to Debian's aapt, which writes R.java for the
+# app and each library and the resource package (target/app.ap_) that Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+rm -rf "$t/aar" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+res=()
+pkgs=()
+for aar in "$t"/aars/*.aar; do
+    dir="$t/aar/$(basename "$aar" .aar)"
+    unzip -q -o "$aar" -d "$dir"
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        if [ -f "$jar" ]; then
+            unzip -qq -o "$jar" -d "$t/classes" -x 'META-INF/*' || [ $? -eq 11 ]  # 11: only META-INF in it
+        fi
+    done
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        res+=(-S "$dir/res")
+        pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+    fi
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
+aapt package -f -m -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
+    --extra-packages "$extra" -F "$t/app.ap_"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$PWD/$t/app.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=tr.com.evridex.JetFix
+PROPS
