@@ -19,9 +19,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import tr.com.evridex.JetFix.model.ApiResponse;
+import tr.com.evridex.JetFix.utils.ISO8601;
 import tr.com.evridex.JetFix.utils.PrefsStorage;
 
 /**
@@ -31,10 +33,10 @@ import tr.com.evridex.JetFix.utils.PrefsStorage;
 public class ApiFactory {
 
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-    private static Gson gson = new GsonBuilder().create();
+    private static Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new ISO8601()).create();
     private static GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
     private static Retrofit.Builder retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.backend.example/")
+            .baseUrl(System.getProperty("jetfix.api.url", "https://api.backend.example/"))
             .addConverterFactory(converterFactory);
 
     /**
@@ -50,22 +52,22 @@ public class ApiFactory {
         final String authToken = PrefsStorage.getAuthToken(context);
 
         // Drop interceptors added by earlier calls on the shared builder
-        clientBuilder.a().clear();
+        clientBuilder.interceptors().clear();
 
         // With no stored token, requests are sent without an Authorization header.
         if (authToken != null) {
-            clientBuilder.a(new Interceptor() {
+            clientBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
 
                     // Add the bearer token header
                     Request original = chain.request();
                     // Rebuilds the request with the header, keeping the original method and body.
-                    Response response = chain.proceed(original.newBuilder().a("Authorization", "Bearer " + authToken)
+                    Response response = chain.proceed(original.newBuilder().header("Authorization", "Bearer " + authToken)
                             .method(original.method(), original.body())
                             .build());
 
-                    if (!response.c() && response.code() == 401) {
+                    if (!response.isSuccessful() && response.code() == 401) {
                         // Posts an empty task to the main thread when the token is rejected
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -83,9 +85,9 @@ public class ApiFactory {
 
         // Each of the client's timeouts is set to one minute
         OkHttpClient client = clientBuilder
-                .c(1, TimeUnit.MINUTES)
-                .b(1, TimeUnit.MINUTES)
-                .a(1, TimeUnit.MINUTES)
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .writeTimeout(1, TimeUnit.MINUTES)
                 .build();
 
         Retrofit jetFixRetrofit = retrofit

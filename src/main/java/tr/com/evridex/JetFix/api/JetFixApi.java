@@ -1,6 +1,6 @@
 package tr.com.evridex.JetFix.api;
 
-import com.google.gson.internal.f_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import okhttp3.RequestBody;
 
@@ -25,7 +25,6 @@ import tr.com.evridex.JetFix.models.api.backend.request.CompanyIdRequest;
 import tr.com.evridex.JetFix.models.api.backend.request.FacebookLoginRequest;
 import tr.com.evridex.JetFix.models.api.backend.request.LoginRequest;
 import tr.com.evridex.JetFix.models.api.backend.request.MessageRequest;
-import tr.com.evridex.JetFix.model.remote.api.request.NotificationSettingsRequest;
 import tr.com.evridex.JetFix.models.api.backend.request.PhoneRequest;
 import tr.com.evridex.JetFix.models.api.backend.request.PhoneVerificationRequest;
 import tr.com.evridex.JetFix.models.api.backend.request.PrivacySettings;
@@ -85,7 +84,7 @@ public interface JetFixApi {
      */
     @Multipart
     @POST("users/uploadphoto")
-    Call<f_2> uploadPhoto(@Part("image1\"; filename=\"image1.png") RequestBody photo);
+    Call<LinkedTreeMap> uploadPhoto(@Part("image1\"; filename=\"image1.png") RequestBody photo);
 
     @GET("users/me/notification-settings/{companyId}")
     Call<ApiResponse<NotificationSettings>> getNotificationSettings(@Path("companyId") String companyId);
@@ -175,7 +174,7 @@ public interface JetFixApi {
     @POST("users/me/notification-settings/{companyId}")
     Call<ApiResponse> updateNotificationSettings(
             @Path("companyId") String companyId,
-            @Body NotificationSettingsRequest notificationSettings);
+            @Body tr.com.evridex.JetFix.models.api.backend.request.NotificationSettings notificationSettings);
 
     /**
      * Not paged; the whole list comes back in one response.

@@ -19,9 +19,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import j.l;
+import retrofit2.Response;
 
 import java.io.File;
+
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlacePicker;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.AlertType;
@@ -159,7 +164,7 @@ public class BaseFragment extends Fragment {
     /**
      * Shows the message ResponseErrorHandler extracts from the response as a failure toast.
      */
-    protected void showRequestError(l<?> response) {
+    protected void showRequestError(Response<?> response) {
         showMessage(ResponseErrorHandler.parseResponse(response).getMessage(), AlertType.FAILURE);
     }
 
@@ -180,7 +185,7 @@ public class BaseFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_CALL,
                 Uri.parse(uri));
         startActivity(intent);
-        EventBus.getDefault().c(new PendingRequest());
+        EventBus.getDefault().post(new PendingRequest());
     }
 
     /**
@@ -208,7 +213,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void openGallery(int requestCode) {
-        i.a.a.b_2.a(this, requestCode);
+        EasyImage.openGallery(this, requestCode);
     }
 
     /**
@@ -227,13 +232,13 @@ public class BaseFragment extends Fragment {
             @Override
             public void onLocationReceived(LocationUtils.GeoPoint geoPoint) {
                 EventBus eventBus = EventBus.getDefault();
-                eventBus.c(new LocationEvent(geoPoint.latitude, geoPoint.longitude));
+                eventBus.post(new LocationEvent(geoPoint.latitude, geoPoint.longitude));
             }
         });
     }
 
     protected void openCamera(int requestCode) {
-        i.a.a.b_2.b(this, requestCode);
+        EasyImage.openCamera(this, requestCode);
     }
 
     /**
@@ -254,12 +259,12 @@ public class BaseFragment extends Fragment {
      */
     public void showCallPermissionDialog() {
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.weNeedThatPermission)
-                .b(R.string.callPhonePermissionDescription)
-                .c(R.string.gotoPermissionSettings)
-                .d(R.string.dismiss)
-                .a(true)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.weNeedThatPermission)
+                .content(R.string.callPhonePermissionDescription)
+                .positiveText(R.string.gotoPermissionSettings)
+                .negativeText(R.string.dismiss)
+                .cancelable(true)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         Intent intent = new Intent();
@@ -269,7 +274,7 @@ public class BaseFragment extends Fragment {
                         startActivity(intent);
                     }
                 })
-                .b()
+                .build()
                 .show();
     }
 
@@ -282,12 +287,12 @@ public class BaseFragment extends Fragment {
      */
     public void showPickPhotoPermissionDialog() {
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.weNeedThatPermission)
-                .b(R.string.pickPhotoPermissionDescription)
-                .c(R.string.gotoPermissionSettings)
-                .d(R.string.dismiss)
-                .a(true)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.weNeedThatPermission)
+                .content(R.string.pickPhotoPermissionDescription)
+                .positiveText(R.string.gotoPermissionSettings)
+                .negativeText(R.string.dismiss)
+                .cancelable(true)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         Intent intent = new Intent();
@@ -297,7 +302,7 @@ public class BaseFragment extends Fragment {
                         startActivity(intent);
                     }
                 })
-                .b()
+                .build()
                 .show();
     }
 
@@ -306,12 +311,12 @@ public class BaseFragment extends Fragment {
      */
     public void showLocationPermissionDialog() {
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.weNeedThatPermission)
-                .b(R.string.sendLocationPermissionDescription)
-                .c(R.string.gotoPermissionSettings)
-                .d(R.string.dismiss)
-                .a(true)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.weNeedThatPermission)
+                .content(R.string.sendLocationPermissionDescription)
+                .positiveText(R.string.gotoPermissionSettings)
+                .negativeText(R.string.dismiss)
+                .cancelable(true)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         Intent intent = new Intent();
@@ -321,7 +326,7 @@ public class BaseFragment extends Fragment {
                         startActivity(intent);
                     }
                 })
-                .b()
+                .build()
                 .show();
     }
 
@@ -336,7 +341,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * Request code 6 with RESULT_OK is read as a place pick, and its coordinates become a
-     * LocationEvent. Every result, including code 6, is also handed to i.a.a.b_2.a.
+     * LocationEvent. Every result, including code 6, is also handed to EasyImage.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -344,28 +349,27 @@ public class BaseFragment extends Fragment {
         if (resultCode == Activity.RESULT_OK) {
             // place selection result
             if (requestCode == 6) {
-                com.google.android.gms.location.places.a_2 place =
-                        com.google.android.gms.location.places.a.a_2.a(getContext(), data);
-                EventBus.getDefault().c(new LocationEvent(place.a().a, place.a().b));
+                Place place = PlacePicker.getPlace(getContext(), data);
+                EventBus.getDefault().post(new LocationEvent(place.getLatLng().latitude, place.getLatLng().longitude));
             }
         }
 
-        i.a.a.b_2.a(requestCode, resultCode, data, getActivity(), new i.a.a.a_2() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
             @Override
-            public void a(File f, i.a.a.b_2.c_2 source, int situtation) {
+            public void onImagePicked(File f, EasyImage.ImageSource source, int situtation) {
                 // Situations 1, 4, 2 and 3 give CachedFile, ImageFile, LocalFile and
                 // DownloadedFile events. Any other value produces no event.
                 if (situtation == 1) {
-                    EventBus.getDefault().c(new CachedFile(f, source, situtation));
+                    EventBus.getDefault().post(new CachedFile(f, source, situtation));
                 }
                 if (situtation == 4) {
-                    EventBus.getDefault().c(new ImageFile(f, source, situtation));
+                    EventBus.getDefault().post(new ImageFile(f, source, situtation));
                 }
                 if (situtation == 2) {
-                    EventBus.getDefault().c(new LocalFile(f, source, situtation));
+                    EventBus.getDefault().post(new LocalFile(f, source, situtation));
                 }
                 if (situtation == 3) {
-                    EventBus.getDefault().c(new DownloadedFile(f, source, situtation));
+                    EventBus.getDefault().post(new DownloadedFile(f, source, situtation));
                 }
             }
         });
@@ -381,7 +385,7 @@ public class BaseFragment extends Fragment {
         this.appContext = getActivity().getApplicationContext();
         this.appStore = ((BaseActivity) getActivity()).appStore;
         this.userSession = ((BaseActivity) getActivity()).userSession;
-        i.a.a.b_2.a(appContext).a(getString(R.string.app_name));
+        EasyImage.configuration(appContext).setImagesFolderName(getString(R.string.app_name));
     }
 
     /**

@@ -19,7 +19,7 @@ public class Conversation {
     @SerializedName("Category")
     private Category category;
     @SerializedName("Company")
-    private Company company;
+    private CompanyDetail company;
     @SerializedName("Rate")
     private int rate;
     @SerializedName("LastMessage")
@@ -43,7 +43,7 @@ public class Conversation {
         return category;
     }
 
-    public Company getCompany() {
+    public CompanyDetail getCompany() {
         return company;
     }
 

@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public class Question {
     @SerializedName("Company")
-    private Company company;
+    private CompanyDetail company;
     @SerializedName("Title")
     private String title;
     @SerializedName("Description")
@@ -35,7 +35,7 @@ public class Question {
     @SerializedName("Id")
     private String id;
 
-    public Company getCompany() {
+    public CompanyDetail getCompany() {
         return company;
     }
 

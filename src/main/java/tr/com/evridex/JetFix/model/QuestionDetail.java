@@ -18,7 +18,7 @@ public class QuestionDetail {
     @SerializedName("UserMaskedFullName")
     private String userMaskedFullName;
     @SerializedName("Company")
-    private Company company;
+    private CompanyDetail company;
     @SerializedName("Title")
     private String title;
     @SerializedName("Description")
@@ -67,7 +67,7 @@ public class QuestionDetail {
         this.likeCount = likeCount;
     }
 
-    public Company getCompany() {
+    public CompanyDetail getCompany() {
         return company;
     }
 

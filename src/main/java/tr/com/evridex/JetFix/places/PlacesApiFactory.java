@@ -18,16 +18,16 @@ public class PlacesApiFactory {
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     private static GsonConverterFactory callAdapterFactory = GsonConverterFactory.create();
     private static Retrofit.Builder retrofit = new Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com/maps/api/")
+            .baseUrl(System.getProperty("jetfix.places.url", "https://maps.googleapis.com/maps/api/"))
             .addConverterFactory(callAdapterFactory);
 
     public static PlacesApi createPlacesApi(Context context) {
 
         // Each of the client's timeouts is set to one minute
         OkHttpClient client = clientBuilder
-                .c(1, TimeUnit.MINUTES)
-                .b(1, TimeUnit.MINUTES)
-                .a(1, TimeUnit.MINUTES)
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .writeTimeout(1, TimeUnit.MINUTES)
                 .build();
 
         // Each call produces a new Retrofit instance and service proxy from the shared builder.

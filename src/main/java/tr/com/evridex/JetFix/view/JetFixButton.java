@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import tr.com.evridex.JetFix.AppAttrs;
+import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.FontName;
 import tr.com.evridex.JetFix.utils.FontCache;
 
@@ -36,7 +36,7 @@ public class JetFixButton extends AppCompatButton {
     private void applyTypeface(Context context, AttributeSet attrs) {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
-                AppAttrs.StyleableAttrs.JetFixTextView);
+                R.styleable.JetFixTextView);
         // Index 4 of the styleable holds the font. -1 means the attribute is absent, so the
         // default font stays.
         int font_index = attributeArray.getInt(4, -1);

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 
-import tr.com.evridex.JetFix.AppAttrs;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.FontName;
 import tr.com.evridex.JetFix.utils.FontCache;
@@ -38,7 +37,7 @@ public class JetFixCheckBox extends AppCompatCheckBox {
     private void applyTypeface(Context context, AttributeSet attrs) {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
-                AppAttrs.StyleableAttrs.JetFixTextView);
+                R.styleable.JetFixTextView);
         // Font index 4; -1 leaves the default font.
         int font_index = attributeArray.getInt(4, -1);
         if (font_index != -1) {

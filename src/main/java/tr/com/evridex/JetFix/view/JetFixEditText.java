@@ -9,7 +9,6 @@ import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import tr.com.evridex.JetFix.AppAttrs;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.FontName;
 import tr.com.evridex.JetFix.utils.FontCache;
@@ -43,7 +42,7 @@ public class JetFixEditText extends AppCompatEditText {
     private void applyTypeface(Context context, AttributeSet attrs) {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
-                AppAttrs.StyleableAttrs.JetFixTextView);
+                R.styleable.JetFixTextView);
         int font_index = attributeArray.getInt(4, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);
@@ -72,7 +71,7 @@ public class JetFixEditText extends AppCompatEditText {
             // Indices: 0 bottom, 1 left, 2 right, 3 top.
             final TypedArray attributeArray = context.obtainStyledAttributes(
                     attrs,
-                    AppAttrs.StyleableAttrs.JetFixEditText);
+                    R.styleable.JetFixEditText);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawableLeft = attributeArray.getDrawable(1);

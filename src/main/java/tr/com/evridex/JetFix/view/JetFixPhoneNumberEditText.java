@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import tr.com.evridex.JetFix.AppAttrs;
+import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.FontName;
 import tr.com.evridex.JetFix.utils.FontCache;
 
@@ -35,7 +35,7 @@ public class JetFixPhoneNumberEditText extends AppCompatEditText {
     private void applyTypeface(Context context, AttributeSet attrs) {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
-                AppAttrs.StyleableAttrs.JetFixTextView);
+                R.styleable.JetFixTextView);
         // Index 4 holds the font; -1 means none was set, so the default font is kept.
         int font_index = attributeArray.getInt(4, -1);
         if (font_index != -1) {

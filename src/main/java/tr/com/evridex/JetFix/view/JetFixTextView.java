@@ -9,7 +9,7 @@ import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import tr.com.evridex.JetFix.AppAttrs;
+import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.FontName;
 import tr.com.evridex.JetFix.utils.FontCache;
 
@@ -43,7 +43,7 @@ public class JetFixTextView extends AppCompatTextView {
 
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
-                AppAttrs.StyleableAttrs.JetFixTextView);
+                R.styleable.JetFixTextView);
         // The font sits at index 4 of the same styleable whose indices 0 to 3 hold the drawables;
         // -1 keeps the default font.
         int font_index = attributeArray.getInt(4, -1);
@@ -72,7 +72,7 @@ public class JetFixTextView extends AppCompatTextView {
             Drawable drawableTop = null;
             final TypedArray attributeArray = context.obtainStyledAttributes(
                     attrs,
-                    AppAttrs.StyleableAttrs.JetFixTextView);
+                    R.styleable.JetFixTextView);
 
             // Indices: 0 bottom, 1 left, 2 right, 3 top. From Lollipop on, the array loads
             // drawables directly.
