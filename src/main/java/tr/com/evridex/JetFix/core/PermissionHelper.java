@@ -6,6 +6,9 @@ import android.os.Build;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Runs the permission-gated actions for BaseFragment, using request codes 0 storage, 1 call phone,
  * 2 camera and 3 location. A fragment must not use these codes for its own permission requests.
@@ -16,9 +19,9 @@ final class PermissionHelper {
      * One pending callback per kind, kept in static fields. A second request before the result
      * arrives replaces the first request's callback.
      */
-    private static h.a.a_2 storageCallback;
-    private static h.a.a_2 callPhoneCallback;
-    private static h.a.a_2 cameraCallback;
+    private static GrantableRequest storageCallback;
+    private static GrantableRequest callPhoneCallback;
+    private static GrantableRequest cameraCallback;
 
     private static final String[] storagePermissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -50,7 +53,7 @@ final class PermissionHelper {
      */
     static void requestLocationPermission(BaseFragment fragment) {
         Context context = fragment.getActivity();
-        if (h.a.b_2.a(context, locationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(context, locationPermissions)) {
             fragment.requestCurrentLocation();
         } else {
             fragment.requestPermissions(locationPermissions, 3);
@@ -63,7 +66,7 @@ final class PermissionHelper {
      */
     static void requestStoragePermission(BaseFragment fragment, int requestCode) {
         Context context = fragment.getActivity();
-        if (h.a.b_2.a(context, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(context, storagePermissions)) {
             fragment.openGallery(requestCode);
         } else {
             storageCallback = new StoragePermissionCallback(fragment, requestCode);
@@ -78,12 +81,12 @@ final class PermissionHelper {
         // denial shows no settings dialog, unlike the other three.
         switch (requestCode) {
             case 0:
-                if (h.a.b_2.a(fragment.getActivity()) >= Build.VERSION_CODES.M ||
-                        h.a.b_2.a((Context) fragment.getActivity(), storagePermissions)) {
-                    if (h.a.b_2.a(grantResults)) {
-                        if (storageCallback != null) storageCallback.a();
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) >= Build.VERSION_CODES.M ||
+                        PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
+                        if (storageCallback != null) storageCallback.grant();
                     } else {
-                        if (!h.a.b_2.a(fragment.getActivity(), storagePermissions))
+                        if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), storagePermissions))
                             fragment.showPickPhotoPermissionDialog();
                     }
 
@@ -91,12 +94,12 @@ final class PermissionHelper {
                 }
                 break;
             case 1:
-                if (h.a.b_2.a(fragment.getActivity()) >= Build.VERSION_CODES.M ||
-                        h.a.b_2.a((Context) fragment.getActivity(), callPhonePermissions)) {
-                    if (h.a.b_2.a(grantResults)) {
-                        if (callPhoneCallback != null) callPhoneCallback.a();
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) >= Build.VERSION_CODES.M ||
+                        PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), callPhonePermissions)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
+                        if (callPhoneCallback != null) callPhoneCallback.grant();
                     } else {
-                        if (!h.a.b_2.a(fragment.getActivity(), callPhonePermissions))
+                        if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), callPhonePermissions))
                             fragment.showCallPermissionDialog();
                     }
 
@@ -104,21 +107,21 @@ final class PermissionHelper {
                 }
                 break;
             case 2:
-                if (h.a.b_2.a(fragment.getActivity()) >= Build.VERSION_CODES.M ||
-                        h.a.b_2.a((Context) fragment.getActivity(), cameraPermissions)) {
-                    if (h.a.b_2.a(grantResults)) {
-                        if (cameraCallback != null) cameraCallback.a();
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) >= Build.VERSION_CODES.M ||
+                        PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
+                        if (cameraCallback != null) cameraCallback.grant();
                     }
                     cameraCallback = null;
                 }
                 break;
             case 3:
-                if (h.a.b_2.a(fragment.getActivity())
-                        >= Build.VERSION_CODES.M || h.a.b_2.a((Context) fragment.getActivity(), locationPermissions)) {
-                    if (h.a.b_2.a(grantResults)) {
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity())
+                        >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), locationPermissions)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         fragment.requestCurrentLocation();
                     } else {
-                        if (!h.a.b_2.a(fragment.getActivity(), locationPermissions)) {
+                        if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), locationPermissions)) {
                             fragment.showLocationPermissionDialog();
                         }
                     }
@@ -133,7 +136,7 @@ final class PermissionHelper {
      */
     static void requestCallPhonePermission(BaseFragment fragment, String phoneNumber) {
         Context context = fragment.getActivity();
-        if (h.a.b_2.a(context, callPhonePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(context, callPhonePermissions)) {
             fragment.callPhoneNumber(phoneNumber);
         } else {
             callPhoneCallback = new CallPhonePermissionCallback(fragment, phoneNumber);
@@ -147,7 +150,7 @@ final class PermissionHelper {
      */
     static void requestCameraPermission(BaseFragment fragment, int requestCode) {
         Context context = fragment.getActivity();
-        if (h.a.b_2.a(context, cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(context, cameraPermissions)) {
             fragment.openCamera(requestCode);
         } else {
             cameraCallback = new CameraPermissionCallback(fragment, requestCode);
@@ -159,7 +162,7 @@ final class PermissionHelper {
      * Holds the fragment weakly so the static field does not keep a destroyed fragment alive. If
      * the fragment has been collected, the grant does nothing.
      */
-    private static final class StoragePermissionCallback implements h.a.a_2 {
+    private static final class StoragePermissionCallback implements GrantableRequest {
         private final WeakReference<BaseFragment> fragmentRef;
         private final int requestCode;
 
@@ -169,14 +172,14 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseFragment f = fragmentRef.get();
             if (f == null) return;
             f.openGallery(requestCode);
         }
     }
 
-    private static final class CameraPermissionCallback implements h.a.a_2 {
+    private static final class CameraPermissionCallback implements GrantableRequest {
         private final WeakReference<BaseFragment> fragmentRef;
         private final int requestCode;
 
@@ -186,14 +189,14 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseFragment f = fragmentRef.get();
             if (f == null) return;
             f.openCamera(requestCode);
         }
     }
 
-    private static final class CallPhonePermissionCallback implements h.a.a_2 {
+    private static final class CallPhonePermissionCallback implements GrantableRequest {
         private final WeakReference<BaseFragment> fragmentRef;
         private final String phoneNumber;
 
@@ -203,7 +206,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseFragment f = fragmentRef.get();
             if (f == null) return;
             f.callPhoneNumber(phoneNumber);

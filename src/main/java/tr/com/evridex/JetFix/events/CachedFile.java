@@ -2,15 +2,17 @@ package tr.com.evridex.JetFix.events;
 
 import java.io.File;
 
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 /**
- * Holds a file with its i.a.a.b_2.c_2 value and position, all fixed at construction.
+ * Holds a file with its ImageSource value and position, all fixed at construction.
  */
 public class CachedFile {
-    private i.a.a.b_2.c_2 category;
+    private EasyImage.ImageSource category;
     private File file;
     private int position;
 
-    public CachedFile(File file, i.a.a.b_2.c_2 category, int position) {
+    public CachedFile(File file, EasyImage.ImageSource category, int position) {
         this.file = file;
         this.category = category;
         this.position = position;

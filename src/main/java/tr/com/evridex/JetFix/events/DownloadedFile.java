@@ -2,10 +2,12 @@ package tr.com.evridex.JetFix.events;
 
 import java.io.File;
 
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 import lombok.Getter;
 
 public class DownloadedFile {
-    public DownloadedFile(File file, i.a.a.b_2.c_2 category, int position) {
+    public DownloadedFile(File file, EasyImage.ImageSource category, int position) {
         this.file = file;
         this.category = category;
         this.position = position;
@@ -16,6 +18,6 @@ public class DownloadedFile {
      */
     @Getter
     private File file;
-    private i.a.a.b_2.c_2 category;
+    private EasyImage.ImageSource category;
     private int position;
 }

@@ -2,6 +2,8 @@ package tr.com.evridex.JetFix.events;
 
 import java.io.File;
 
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 import lombok.Getter;
 
 public class ImageFile {
@@ -11,10 +13,10 @@ public class ImageFile {
      */
     @Getter
     private final File file;
-    private i.a.a.b_2.c_2 category;
+    private EasyImage.ImageSource category;
     private int position;
 
-    public ImageFile(File file, i.a.a.b_2.c_2 category, int position) {
+    public ImageFile(File file, EasyImage.ImageSource category, int position) {
         this.file = file;
         this.category = category;
         this.position = position;

@@ -1,6 +1,6 @@
 package tr.com.evridex.JetFix.events;
 
-import tr.com.evridex.JetFix.api.response.StatusResponse;
+import tr.com.evridex.JetFix.model.ChatMessage;
 
 /**
  * Holding status event source to subscribe.
@@ -9,13 +9,13 @@ public class StatusHolder {
 	/**
 	 * Fixed at construction; getStatus returns this same reference without copying it.
 	 */
-	private StatusResponse status;
+	private ChatMessage status;
 
-    public StatusHolder(StatusResponse status) {
+    public StatusHolder(ChatMessage status) {
         this.status = status;
     }
 	
-	 public StatusResponse getStatus() {
+	 public ChatMessage getStatus() {
         return status;
     }
 }

@@ -58,7 +58,7 @@ public class ChatMessage implements IMessage, MessageContentType, MessageContent
      */
     @Override
     public String getImageUrl() {
-        return (image == null || image.url.equals("")) ? null : image.url;
+        return (image == null || "".equals(image.url)) ? null : image.url;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SignalRService extends Service {
             }
         };
 
-        connection = new HubConnection("https://api.chat-service.example/signalr/hubs",
+        connection = new HubConnection(System.getProperty("jetfix.hub.url", "https://api.chat-service.example/signalr/hubs"),
                 "BearerToken=" + PrefsStorage.getAuthToken(getApplicationContext()), true, new Logger() {
             @Override
             public void log(String message, LogLevel level) {
@@ -90,8 +90,6 @@ public class SignalRService extends Service {
         connection.setCredentials(credentials);
 
         hubProxy = connection.createHubProxy(hubName);
-
-        this.hubProxy.invoke("JoinTicket", ticketId);
 
         // Any connection error queues another start attempt after 5 seconds.
         connection.error(new ErrorCallback() {
@@ -110,7 +108,7 @@ public class SignalRService extends Service {
             }
 
             public void onMessage(final ChatMessage message) {
-                com.b.a.e_2.a(new Gson().toJson(message));
+                com.orhanobut.logger.Logger.json(new Gson().toJson(message));
                 EventBus.getDefault().post(new StatusHolder(message));
             }
         }, ChatMessage.class);
@@ -153,6 +151,8 @@ public class SignalRService extends Service {
                 // Tells subscribers the hub is reachable. onDestroy posts the matching
                 // DISCONNECTED.
                 EventBus.getDefault().post(new SignalEventHolder(ConnectionStatus.CONNECTED));
+                // Joins the ticket from the intent on every (re)connect.
+                hubProxy.invoke("JoinTicket", ticketId);
             }
         });
 

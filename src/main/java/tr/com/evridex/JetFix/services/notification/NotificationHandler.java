@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.enums.DeepLinkAction;
-import tr.com.evridex.JetFix.events.NewNotificationEvent;
+import tr.com.evridex.JetFix.events.ConnectionState2;
 import tr.com.evridex.JetFix.ui.splash.SplashActivity;
 import tr.com.evridex.JetFix.utils.PrefsStorage;
 
@@ -91,7 +91,7 @@ public class NotificationHandler extends NotificationsHandler {
         // new-message state.
         if (deepLinkAction == DeepLinkAction.GO_TICKET) {
             PrefsStorage.setNotificationStatus(context, true);
-            EventBus.getDefault().post(new NewNotificationEvent());
+            EventBus.getDefault().post(new ConnectionState2());
         }
 
         // Id 1 is fixed, so each notification replaces the previous one.
@@ -120,12 +120,12 @@ public class NotificationHandler extends NotificationsHandler {
     }
 
     @Override
-    public void a(Context context, String registrationId) {
-        super.a(context, registrationId);
+    public void onRegistered(Context context, String registrationId) {
+        super.onRegistered(context, registrationId);
     }
 
     @Override
-    public void b(Context context, String registrationId) {
-        super.b(context, registrationId);
+    public void onUnregistered(Context context, String registrationId) {
+        super.onUnregistered(context, registrationId);
     }
 }

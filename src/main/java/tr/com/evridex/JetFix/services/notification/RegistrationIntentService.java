@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.microsoft.windowsazure.a.i_2;
+import com.microsoft.windowsazure.messaging.NotificationHub;
 
 /**
  * Runs on the IntentService worker thread, so the blocking token fetch and hub call stay off the
@@ -29,10 +29,10 @@ public class RegistrationIntentService extends IntentService {
 
             String FCM_token = FirebaseInstanceId.getInstance().getToken();
 
-            i_2 hub = new i_2("notification-hub",
+            NotificationHub hub = new NotificationHub("notification-hub",
                     "Endpoint=sb://notification-namespace.example/;SharedAccessKeyName=DefaultFullSharedAccessSignature;SharedAccessKey=YOUR_SHARED_ACCESS_KEY", this);
 
-            hub.a(FCM_token, "android", userID).e();
+            hub.register(FCM_token, "android", userID).getRegistrationId();
 
         } catch (Exception e) {
             // registration failures are ignored

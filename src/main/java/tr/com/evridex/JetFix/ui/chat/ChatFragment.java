@@ -61,7 +61,6 @@ import tr.com.evridex.JetFix.models.api.backend.request.RateRequest;
 import tr.com.evridex.JetFix.model.ApiResponse;
 import tr.com.evridex.JetFix.model.Conversation;
 import tr.com.evridex.JetFix.model.DataResponse;
-import tr.com.evridex.JetFix.data.remote.api.response.MessageResponse;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.enums.MessageKind;
 import tr.com.evridex.JetFix.enums.TicketStatus;
@@ -79,8 +78,8 @@ import tr.com.evridex.JetFix.ui.chat.holders.OutgoingBubbleHolder;
 import tr.com.evridex.JetFix.ui.chat.holders.OutgoingImageHolder;
 import tr.com.evridex.JetFix.ui.chat.holders.OutgoingTextTimeHolder;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
-import tr.com.evridex.JetFix.utils.ImageUtils;
-import tr.com.evridex.JetFix.utils.InputFilters;
+import tr.com.evridex.JetFix.utils.DateUtils;
+import tr.com.evridex.JetFix.utils.KeyboardUtils;
 
 /**
  * Chat screen for one ticket. It pages history over REST and adds live messages that arrive on
@@ -160,7 +159,7 @@ public class ChatFragment extends BaseFragment implements
             public void onClick(View view) {
                 ratingDialog.dismiss();
                 showProgress();
-                appStore.rate(ticket.getId(),
+                appStore.rateTicket(ticket.getId(),
                         new RateRequest((int) rateBar.getRating(), commentEditText.getText().toString())).enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -259,7 +258,7 @@ public class ChatFragment extends BaseFragment implements
         View ratingView = ratingDialog.getCustomView();
         rateBar = (RatingBar) ratingView.findViewById(R.id.rateBar);
         commentEditText = (EditText) ratingView.findViewById(R.id.commentEditText);
-        commentEditText.setFilters(new InputFilter[]{InputFilters.emojiFilter});
+        commentEditText.setFilters(new InputFilter[]{KeyboardUtils.emojiFilter});
 
         rateButton = (Button) ratingView.findViewById(R.id.rateButton);
         closeButton = (ImageView) ratingView.findViewById(R.id.closeButton);
@@ -281,7 +280,7 @@ public class ChatFragment extends BaseFragment implements
             }
         }
         // Both the message input and the rating comment use the same emoji filter.
-        messageInput.getInputEditText().setFilters(new InputFilter[]{InputFilters.emojiFilter});
+        messageInput.getInputEditText().setFilters(new InputFilter[]{KeyboardUtils.emojiFilter});
         return view;
     }
 
@@ -364,13 +363,13 @@ public class ChatFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pictureTaken(DownloadedFile downloadedFile) {
         showProgress();
-        Picasso.with(getActivity()).load(downloadedFile.getFile()).resize(640, 640).d().into(pictureTarget);
+        Picasso.with(getActivity()).load(downloadedFile.getFile()).resize(640, 640).centerCrop().into(pictureTarget);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void imagePicked(LocalFile localFile) {
         showProgress();
-        Picasso.with(getActivity()).load(localFile.getFile()).resize(640, 640).d().into(pictureTarget);
+        Picasso.with(getActivity()).load(localFile.getFile()).resize(640, 640).centerCrop().into(pictureTarget);
     }
 
     /**
@@ -430,7 +429,7 @@ public class ChatFragment extends BaseFragment implements
                             }
                         });
 
-        messagesAdapter = new MessagesListAdapter<>(userSession.getUserId(), messageHolders, new ImageLoader() {
+        messagesAdapter = new MessagesListAdapter<>(userSession.getId(), messageHolders, new ImageLoader() {
             @Override
             public void loadImage(ImageView imageView, String url) {
                 Picasso.with(context).load(url).into(imageView);
@@ -467,27 +466,27 @@ public class ChatFragment extends BaseFragment implements
 
             progressBar.setVisibility(View.VISIBLE);
         }
-        appStore.getMessages(ticket.getId(), page, 20).enqueue(new Callback<DataResponse<List<MessageResponse>>>() {
+        appStore.getTicketMessages(ticket.getId(), page, 20).enqueue(new Callback<DataResponse<List<tr.com.evridex.JetFix.model.ChatMessage>>>() {
             @Override
-            public void onResponse(Call<DataResponse<List<MessageResponse>>> call, Response<DataResponse<List<MessageResponse>>> response) {
+            public void onResponse(Call<DataResponse<List<tr.com.evridex.JetFix.model.ChatMessage>>> call, Response<DataResponse<List<tr.com.evridex.JetFix.model.ChatMessage>>> response) {
                 if (response.isSuccessful()) {
                     if(showLoading) {
                         progressBar.setVisibility(View.GONE);
                         messagesList.setVisibility(View.VISIBLE);
                     }
-                    List<MessageResponse> list = response.body().getData();
+                    List<tr.com.evridex.JetFix.model.ChatMessage> list = response.body().getData();
                     List<ChatMessage> messages = new ArrayList<>();
-                    for (MessageResponse apiMessage : list) {
+                    for (tr.com.evridex.JetFix.model.ChatMessage apiMessage : list) {
                         // Location messages show a static map URL as their image, and a missing
                         // sender id becomes user "1". messageReceived builds messages the same
                         // way, so keep the two in step.
                         ChatMessage message = new ChatMessage(
                                 apiMessage.getId(),
                                 apiMessage.getText(),
-                                new ChatMessage.ImageHolder(apiMessage.getLocation() == null ? apiMessage.getImageUrl() : ChatMessageUtils.buildStaticMapUrl(apiMessage.getLocation())),
+                                new ChatMessage.ImageHolder(apiMessage.getLocation() == null ? apiMessage.getImageUrl() : ChatUtils.buildStaticMapUrl(apiMessage.getLocation())),
                                 apiMessage.getCreateDate(),
                                 new ChatUser(apiMessage.getSenderId() != null ? apiMessage.getSenderId() : "1"),
-                                ChatMessageUtils.getContentType(apiMessage),
+                                ChatUtils.getContentType(apiMessage),
                                 apiMessage.getLocation()
                         );
                         messages.add(message);
@@ -503,7 +502,7 @@ public class ChatFragment extends BaseFragment implements
             }
 
             @Override
-            public void onFailure(Call<DataResponse<List<MessageResponse>>> call, Throwable t) {
+            public void onFailure(Call<DataResponse<List<tr.com.evridex.JetFix.model.ChatMessage>>> call, Throwable t) {
                 Log.e("ChatFragment", "fetch messages onFailure: ", t);
 
                 showMessage("Başarısız", AlertType.FAILURE);
@@ -519,15 +518,15 @@ public class ChatFragment extends BaseFragment implements
     public void messageReceived(StatusHolder statusHolder) {
         if (!ticket.getId().equals(statusHolder.getStatus().getTicketId()))
             return;
-        MessageResponse apiMessage = statusHolder.getStatus();
+        tr.com.evridex.JetFix.model.ChatMessage apiMessage = statusHolder.getStatus();
         if (apiMessage != null) {
             ChatMessage message = new ChatMessage(
                     apiMessage.getId(),
                     apiMessage.getText(),
-                    new ChatMessage.ImageHolder(apiMessage.getLocation() == null ? apiMessage.getImageUrl() : ChatMessageUtils.buildStaticMapUrl(apiMessage.getLocation())),
+                    new ChatMessage.ImageHolder(apiMessage.getLocation() == null ? apiMessage.getImageUrl() : ChatUtils.buildStaticMapUrl(apiMessage.getLocation())),
                     apiMessage.getCreateDate(),
                     new ChatUser(apiMessage.getSenderId() != null ? apiMessage.getSenderId() : "1"),
-                    ChatMessageUtils.getContentType(apiMessage),
+                    ChatUtils.getContentType(apiMessage),
                     apiMessage.getLocation()
             );
             messagesAdapter.addToStart(message, atTop);
@@ -613,8 +612,8 @@ public class ChatFragment extends BaseFragment implements
      */
     void sendPhoto(Bitmap bitmap) {
         pendingBitmap = null;
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), ImageUtils.bitmapToPng(bitmap));
-        appStore.sendPhoto(ticket.getId(), requestFile).enqueue(new Callback<ApiResponse>() {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), DateUtils.bitmapToPng(bitmap));
+        appStore.sendTicketPhoto(ticket.getId(), requestFile).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 hideProgress();

@@ -6,6 +6,8 @@ import tr.com.evridex.JetFix.enums.MessageKind;
 import tr.com.evridex.JetFix.models.api.backend.request.ChatContext;
 import tr.com.evridex.JetFix.model.ChatMessage;
 
+import staticmap.StaticMapUrlBuilder;
+
 public class ChatUtils {
 
 
@@ -17,14 +19,14 @@ public class ChatUtils {
 
       String staticMapUrl = "";
 
-      com.a.a.a_2 locationUrlBuilder = new com.a.a.a_2()
-              .a(chatContext.getLatitude(), chatContext.getLongitude())
-              .a(640, 640)
-              .b(chatContext.getLatitude(), chatContext.getLongitude())
-              .a(20)
-              .a(com.a.a.a_2.a_3.PNG);
+      StaticMapUrlBuilder locationUrlBuilder = new StaticMapUrlBuilder()
+              .center(chatContext.getLatitude(), chatContext.getLongitude())
+              .size(640, 640)
+              .marker(chatContext.getLatitude(), chatContext.getLongitude())
+              .zoom(20)
+              .format(StaticMapUrlBuilder.Format.PNG);
       try {
-         staticMapUrl = locationUrlBuilder.a().toString();
+         staticMapUrl = locationUrlBuilder.build().toString();
       } catch (MalformedURLException e) {
          e.printStackTrace();
       }
@@ -46,7 +48,7 @@ public class ChatUtils {
       }
 
       // Messages without a sender are info messages
-      if (message.getSender() == null) {
+      if (message.getSenderId() == null) {
          type = MessageKind.INFO;
       }
 

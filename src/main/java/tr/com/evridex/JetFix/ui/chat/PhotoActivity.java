@@ -23,6 +23,6 @@ public class PhotoActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putString("PHOTO_URL_BUNDLE_KEY", getIntent().getStringExtra("PHOTO_URL_BUNDLE_KEY"));
         photoFragment.setArguments(arguments);
-        getSupportFragmentManager().a().b(R.id.photoContainer, photoFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.photoContainer, photoFragment).commit();
     }
 }

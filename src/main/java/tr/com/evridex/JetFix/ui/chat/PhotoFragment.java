@@ -43,7 +43,7 @@ public class PhotoFragment extends BaseFragment {
         // Picasso gets the application context, stored here in onCreate before the view exists.
         context = getActivity().getApplicationContext();
         if (getArguments().getString("PHOTO_URL_BUNDLE_KEY") == null) {
-            getActivity().getSupportFragmentManager().b();
+            getActivity().getSupportFragmentManager().popBackStack();
             return;
         }
         photoUrl = getArguments().getString("PHOTO_URL_BUNDLE_KEY");

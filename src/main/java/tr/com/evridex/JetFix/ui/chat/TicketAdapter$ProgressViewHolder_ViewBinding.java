@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 
@@ -18,6 +18,16 @@ public class TicketAdapter$ProgressViewHolder_ViewBinding<T extends TicketAdapte
   public TicketAdapter$ProgressViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.progressBar = b_2.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.progressBar = null;
+
+    this.target = null;
   }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -135,13 +135,13 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          // The company and its logo URL must be non-null here. An empty URL shows the placeholder
          // directly.
          if (!tickets.get(position).getCompany().getLogoUrl().equals("")) {
-            r.a(context)
-                    .a(tickets.get(position).getCompany().getLogoUrl())
-                    .a()
-                    .d()
-                    .a(R.drawable.company_placeholder)
-                    .b(R.drawable.company_placeholder)
-                    .a(viewHolder.companyLogoImageView);
+            Picasso.with(context)
+                    .load(tickets.get(position).getCompany().getLogoUrl())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.company_placeholder)
+                    .error(R.drawable.company_placeholder)
+                    .into(viewHolder.companyLogoImageView);
          } else {
             viewHolder.companyLogoImageView.setImageResource(R.drawable.company_placeholder);
          }
@@ -185,15 +185,15 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
                viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
-               viewHolder.lastMessageTextView.setText(DateUtils.formatMessage(conversation.getLastMessage().getText()));
+               viewHolder.lastMessageTextView.setText(DateUtils.truncateText(conversation.getLastMessage().getText()));
                if (!conversation.getLastMessage().isRead()) {
                   viewHolder.lastMessageTextView.setTextColor(context.getResources().getColor(R.color.marineBlue));
                } else {
                   viewHolder.lastMessageTextView.setTextColor(context.getResources().getColor(R.color.lightText));
                }
             } else {
-               // getImages() must be non-null when the text is null or empty.
-               if (!conversation.getLastMessage().getImages().isEmpty()) {
+               // Without text, a photo message shows the photo label.
+               if ("Image".equals(conversation.getLastMessage().getType())) {
                   viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
                   viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
                   viewHolder.lastMessageTextView.setText(context.getString(R.string.photo));
@@ -204,7 +204,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // The date is shown whenever a last message exists, even if the text line is hidden.
-            viewHolder.dateTextView.setText(DateUtils.formatDate(context, conversation.getLastMessage().getDate()));
+            viewHolder.dateTextView.setText(DateUtils.formatDateLabel(context, conversation.getLastMessage().getCreateDate()));
          }
       } else {
          // Any holder that is not a ticket row is treated as the progress row.

@@ -51,9 +51,9 @@ public class TicketsContainerFragmant extends BaseFragment {
    void showTicketsFragment() {
 
       getActivity().getSupportFragmentManager()
-              .a().a(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-              .b(R.id.ticketsContainer, TicketsFragment.newInstance())
-              .b();
+              .beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+              .replace(R.id.ticketsContainer, TicketsFragment.newInstance())
+              .commit();
    }
 
    @Override

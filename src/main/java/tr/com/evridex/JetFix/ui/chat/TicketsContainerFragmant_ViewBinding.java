@@ -4,7 +4,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 
@@ -20,15 +21,28 @@ public class TicketsContainerFragmant_ViewBinding<T extends TicketsContainerFrag
   public TicketsContainerFragmant_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mToolbar = b_2.a(source, R.id.ticketsToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.ticketsToolbar, "field 'mToolbar'", Toolbar.class);
     View view;
-    view = b_2.a(source, R.id.toolBarBackButton, "method 'onBackButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.toolBarBackButton, "method 'onBackButtonClicked'");
     backButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackButtonClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolbar = null;
+
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+
+    this.target = null;
   }
 }

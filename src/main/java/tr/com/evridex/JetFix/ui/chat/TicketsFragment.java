@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 
-import j.b_2;
-import j.d_2;
-import j.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
    RelativeLayout noTicketRelativeLayout;
 
    private TicketAdapter adapter;
-   private b_2 ticketsCall;
+   private Call ticketsCall;
    private List<Conversation> tickets = new ArrayList<>();
    private int currentPage = 0;
    private Context appContext2;
@@ -90,27 +90,27 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
          mTicketProgressBar.setVisibility(View.VISIBLE);
       }
 
-      if (ticketsCall != null && !ticketsCall.a() && !ticketsCall.c()) {
-         ticketsCall.b();
+      if (ticketsCall != null && !ticketsCall.isExecuted() && !ticketsCall.isCanceled()) {
+         ticketsCall.cancel();
       }
 
       // The page size of 20 must match the adapter's scroll threshold and the short-page check
       // below.
       ticketsCall = appStore.getTickets(page, 20);
-      ticketsCall.a(new d_2<DataResponse<List<Conversation>>>() {
+      ticketsCall.enqueue(new Callback<DataResponse<List<Conversation>>>() {
          @Override
-         public void a(b_2<DataResponse<List<Conversation>>> call, l<DataResponse<List<Conversation>>> response) {
+         public void onResponse(Call<DataResponse<List<Conversation>>> call, Response<DataResponse<List<Conversation>>> response) {
 
             mSwipeRefreshLayout.setEnabled(true);
             noTicketRelativeLayout.setVisibility(View.GONE);
 
             // Error responses only go to handleErrorResponse. Everything below runs for a
             // successful response.
-            if (!response.b()) {
-               handleErrorResponse(response);
+            if (!response.isSuccessful()) {
+               showRequestError(response);
             }
 
-            if (response.b()) {
+            if (response.isSuccessful()) {
 
                mSwipeRefreshLayout.setRefreshing(false);
                if (page > 0) {
@@ -121,11 +121,11 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
                   adapter.setLoading(false);
 
                   // A short page ends paging. For example, 13 results means no further load-more.
-                  if (response.c().getData().size() < 20) {
+                  if (response.body().getData().size() < 20) {
                      adapter.setAllLoaded(true);
                   }
 
-                  for (Conversation ticket : response.c().getData()) {
+                  for (Conversation ticket : response.body().getData()) {
                      tickets.add(ticket);
                      adapter.notifyItemInserted(tickets.size());
                   }
@@ -139,7 +139,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
                   adapter.setLoading(false);
                   currentPage = 0;
                   tickets.clear();
-                  tickets.addAll(response.c().getData());
+                  tickets.addAll(response.body().getData());
                   adapter.notifyDataSetChanged();
                   mTicketProgressBar.setVisibility(View.GONE);
                   mTicketRecyclerView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
          }
 
          @Override
-         public void a(b_2<DataResponse<List<Conversation>>> call, Throwable t) {
+         public void onFailure(Call<DataResponse<List<Conversation>>> call, Throwable t) {
             showMessage("Başarısız", AlertType.FAILURE);
          }
       });
@@ -169,7 +169,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
       mTicketRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
       // appContext2 is assigned in onCreateView before this call. The adapter shares the tickets
       // list with this fragment.
-      adapter = new TicketAdapter(appContext2, tickets, mTicketRecyclerView, userSession.getUserId());
+      adapter = new TicketAdapter(appContext2, tickets, mTicketRecyclerView, userSession.getId());
       adapter.setItemClickListener(this);
       adapter.setLoadMoreListener(new TicketAdapter.OnLoadMoreListener() {
          @Override
@@ -211,7 +211,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Paired with the EventBus call in onDestroy.
-      EventBus.getDefault().a(this);
+      EventBus.getDefault().register(this);
    }
 
    @Override
@@ -232,7 +232,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
    @Override
    public void onDestroy() {
       super.onDestroy();
-      EventBus.getDefault().b(this);
+      EventBus.getDefault().unregister(this);
    }
 
    @Subscribe(threadMode = ThreadMode.MAIN)

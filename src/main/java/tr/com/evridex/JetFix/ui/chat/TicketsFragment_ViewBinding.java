@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 
@@ -21,9 +21,22 @@ public class TicketsFragment_ViewBinding<T extends TicketsFragment> implements U
   public TicketsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = b_2.a(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mTicketRecyclerView = b_2.a(source, R.id.ticketRecyclerView, "field 'mTicketRecyclerView'", RecyclerView.class);
-    target.mTicketProgressBar = b_2.a(source, R.id.ticketProgressBar, "field 'mTicketProgressBar'", ProgressBar.class);
-    target.noTicketRelativeLayout = b_2.a(source, R.id.noTicketRelativeLayout, "field 'noTicketRelativeLayout'", RelativeLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mTicketRecyclerView = Utils.findRequiredViewAsType(source, R.id.ticketRecyclerView, "field 'mTicketRecyclerView'", RecyclerView.class);
+    target.mTicketProgressBar = Utils.findRequiredViewAsType(source, R.id.ticketProgressBar, "field 'mTicketProgressBar'", ProgressBar.class);
+    target.noTicketRelativeLayout = Utils.findRequiredViewAsType(source, R.id.noTicketRelativeLayout, "field 'noTicketRelativeLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSwipeRefreshLayout = null;
+    target.mTicketRecyclerView = null;
+    target.mTicketProgressBar = null;
+    target.noTicketRelativeLayout = null;
+
+    this.target = null;
   }
 }

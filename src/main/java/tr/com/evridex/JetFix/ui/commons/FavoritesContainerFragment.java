@@ -21,13 +21,13 @@ import tr.com.evridex.JetFix.core.BaseFragment;
  */
 public class FavoritesContainerFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.favoritesToolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.toolBarBackButton)
     ImageButton mToolbarBackButton;
 
-    @BindView
+    @BindView(R.id.toolbarHeaderTextView)
     TextView mToolbarHeader;
 
     @Override
@@ -45,7 +45,7 @@ public class FavoritesContainerFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.toolBarBackButton)
     void onBackButtonClicked() {
     }
 
@@ -55,9 +55,9 @@ public class FavoritesContainerFragment extends BaseFragment {
     }
 
     void showFavoritesList() {
-        getActivity().getSupportFragmentManager().a()
-                .a(4099)
-                .b(R.id.favoritesContainer, FavoritesFragment.newInstance())
-                .b();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .setTransition(4099)
+                .replace(R.id.favoritesContainer, FavoritesFragment.newInstance())
+                .commit();
     }
 }

@@ -23,13 +23,13 @@ public class FavoritesContainerFragment_ViewBinding<T extends FavoritesContainer
     public FavoritesContainerFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.favoritesToolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.favoritesToolbar, "field 'mToolbar'", Toolbar.class);
         // One lookup serves both the field and the click method, so the same view gets the
         // listener.
         View backButton = Utils.findRequiredView(source, R.id.toolBarBackButton, "field 'mToolbarBackButton' and method " +
                 "'onBackButtonClicked'");
 
-        target.mToolbarBackButton = Utils.b(backButton, R.id.toolBarBackButton, "field " +
+        target.mToolbarBackButton = Utils.castView(backButton, R.id.toolBarBackButton, "field " +
                 "'mToolbarBackButton'", ImageButton.class);
         backButtonView = backButton;
         // DebouncingOnClickListener ignores clicks arriving in quick succession, so
@@ -41,7 +41,22 @@ public class FavoritesContainerFragment_ViewBinding<T extends FavoritesContainer
             }
         });
 
-        target.mToolbarHeader = Utils.a(source, R.id.toolbarHeaderTextView, "field 'mToolbarHeader'",
+        target.mToolbarHeader = Utils.findRequiredViewAsType(source, R.id.toolbarHeaderTextView, "field 'mToolbarHeader'",
                 TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mToolbar = null;
+        target.mToolbarBackButton = null;
+        target.mToolbarHeader = null;
+
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+
+        this.target = null;
     }
 }

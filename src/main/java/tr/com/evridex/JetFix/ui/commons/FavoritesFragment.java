@@ -27,6 +27,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -57,35 +60,35 @@ import tr.com.evridex.JetFix.utils.KeyboardUtils;
  * Lists the user's favorite companies with keyword search, a filter of at most three sectors and
  * paging in pages of 20.
  */
-public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
+public class FavoritesFragment extends BaseFragment implements KeyboardVisibilityEventListener,
         CompanyAdapter.CompanyActionListener, CompanyAdapter.ItemClickListener,
         SectorAdapter.SectorCheckListener {
 
-    @BindView
+    @BindView(R.id.companyRecyclerView)
     ObservableRecyclerView mCompanyRecyclerView;
 
-    @BindView
+    @BindView(R.id.searchEditText)
     EditText mSearchEditText;
 
-    @BindView
+    @BindView(R.id.companyProgressBar)
     ProgressBar mCompanyProgressBar;
 
-    @BindView
+    @BindView(R.id.noCompanyRelativeLayout)
     RelativeLayout mNoCompanyRelativeLayout;
 
-    @BindView
+    @BindView(R.id.searchContainer)
     LinearLayout mSearchContainer;
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.clickCathcher)
     RelativeLayout clickCathcerLayout;
 
-    @BindView
+    @BindView(R.id.filterImageButton)
     ImageButton filterImageButton;
 
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
 
     private Context context;
@@ -120,7 +123,7 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
         // First load runs before sectors arrive, so no sector is active and the unfiltered
         // favorites call is used.
         loadCompanies(true, "", 0);
-        e.a.a.a.b_2.a(getActivity(), this);
+        KeyboardVisibilityEvent.setEventListener(getActivity(), this);
 
         // Filtering stays disabled until the sector list has loaded.
         filterImageButton.setEnabled(false);
@@ -128,9 +131,9 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
         appStore.getSectors(1000).enqueue(new Callback<DataResponse<List<Sector>>>() {
             @Override
             public void onResponse(Call<DataResponse<List<Sector>>> call, Response<DataResponse<List<Sector>>> response) {
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     filterImageButton.setEnabled(true);
-                    sectors.addAll(response.c().getData());
+                    sectors.addAll(response.body().getData());
                     createFilterDialog();
                 } else {
                     showRequestError(response);
@@ -148,16 +151,16 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.searchEditText)
     void onSearchTextChanged(Editable s) {
         // Every text change restarts from page 0 with the new keyword.
         loadCompanies(true, s.toString(), 0);
@@ -195,7 +198,7 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.filterImageButton)
     void showFilters() {
         filterDialog = createFilterDialog();
         filterDialog.show();
@@ -286,20 +289,20 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
         // Only the latest companies call is kept in companiesCall; the earlier one is checked here
         // before it is replaced.
         if (companiesCall != null) {
-            if (!companiesCall.a() && !companiesCall.c()) {
-                companiesCall.b();
+            if (!companiesCall.isExecuted() && !companiesCall.isCanceled()) {
+                companiesCall.cancel();
             }
         }
         // One to three active sectors use the sector query; none uses the plain favorites call.
         // onSectorChecked keeps the count at three or fewer.
         if (selectedSectors.size() == 1) {
-            companiesCall = appStore.getFavoriteCompaniesInSectors(searchKeyword, pageIndex, 20, new String[]{selectedSectors.get(0)});
+            companiesCall = appStore.searchFavoritesBySectors(searchKeyword, pageIndex, 20, new String[]{selectedSectors.get(0)});
         } else if (selectedSectors.size() == 2) {
-            companiesCall = appStore.getFavoriteCompaniesInSectors(searchKeyword, pageIndex, 20, new String[]{selectedSectors.get(0), selectedSectors.get(1)});
+            companiesCall = appStore.searchFavoritesBySectors(searchKeyword, pageIndex, 20, new String[]{selectedSectors.get(0), selectedSectors.get(1)});
         } else if (selectedSectors.size() == 3) {
-            companiesCall = appStore.getFavoriteCompaniesInSectors(searchKeyword, pageIndex, 20, new String[]{selectedSectors.get(0), selectedSectors.get(1), selectedSectors.get(2)});
+            companiesCall = appStore.searchFavoritesBySectors(searchKeyword, pageIndex, 20, new String[]{selectedSectors.get(0), selectedSectors.get(1), selectedSectors.get(2)});
         } else {
-            companiesCall = appStore.getFavoriteCompanies(searchKeyword, pageIndex, 20);
+            companiesCall = appStore.searchFavorites(searchKeyword, pageIndex, 20);
         }
         companiesCall.enqueue(new Callback<DataResponse<List<CompanyDetail>>>() {
             @Override
@@ -308,7 +311,7 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
                 // Swipe refresh is disabled in setupCompanyList and only enabled once a response
                 // arrives.
                 mSwipeRefreshLayout.setEnabled(true);
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     if (pageIndex > 0) {
@@ -319,12 +322,12 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
                         companyAdapter.setLoading(false);
                         // A page shorter than the size of 20 ends paging, e.g. 13 results stop
                         // further load-more calls.
-                        if (response.c().getData().size() < 20) {
+                        if (response.body().getData().size() < 20) {
                             companyAdapter.setEndReached(true);
                         }
-                        for (CompanyDetail company : response.c().getData()) {
+                        for (CompanyDetail company : response.body().getData()) {
                             companies.add(company);
-                            companyAdapter.notifyItemInserted(companies.size());
+                            companyAdapter.notifyItemInserted(companies.size() - 1);
                         }
                     } else {
                         mCompanyRecyclerView.setAdapter(companyAdapter);
@@ -334,7 +337,7 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
                         // list restarts paging at 0.
                         FavoritesFragment.this.pageIndex = 0;
                         companies.clear();
-                        companies.addAll(response.c().getData());
+                        companies.addAll(response.body().getData());
                         companyAdapter.notifyDataSetChanged();
                         mCompanyProgressBar.setVisibility(View.GONE);
                         mCompanyRecyclerView.setVisibility(View.VISIBLE);
@@ -364,14 +367,14 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
         sectorAdapter = new SectorAdapter(sectors);
         sectorAdapter.setListener(FavoritesFragment.this);
         filterDialog = new MaterialDialog.Builder(getActivity())
-                .b(R.layout.custom_filter, false)
-                .b();
+                .customView(R.layout.custom_filter, false)
+                .build();
         setupFilterDialog();
         return filterDialog;
     }
 
     private void setupFilterDialog() {
-        View customView = filterDialog.h();
+        View customView = filterDialog.getCustomView();
         RecyclerView sectorRecyclerView = customView.findViewById(R.id.sectorRecyclerView);
         sectorRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
         sectorRecyclerView.setHasFixedSize(true);
@@ -433,10 +436,10 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
         final CompanyDetail company = companies.get(position);
         company.setSelected(true);
         companyAdapter.notifyItemChanged(position);
-        appStore.deleteFavorite(company.getId()).enqueue(new Callback<ApiResponse>() {
+        appStore.removeFavorite(company.getId()).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     company.setSelected(false);
                     company.setFavorited(false);
                     // Removed by object rather than index, while the notify uses the position
@@ -445,7 +448,7 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
                     companyAdapter.notifyItemRemoved(position);
                     // Posted with this fragment's tag so its own favoritesChanged does not reload
                     // the list.
-                    EventBus.a().c(new ValueHolder(fragmentTag));
+                    EventBus.getDefault().post(new ValueHolder(fragmentTag));
                     AnalyticsEvents.logUnfavoriteCompany(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
                 } else {
                     companyAdapter.notifyItemChanged(position);
@@ -463,7 +466,7 @@ public class FavoritesFragment extends BaseFragment implements e.a.a.a.c_2,
     }
 
     @Override
-    public void a(boolean b) {
+    public void onVisibilityChanged(boolean b) {
         // A false argument clears focus from the search field.
         if (!b) {
             mSearchEditText.clearFocus();

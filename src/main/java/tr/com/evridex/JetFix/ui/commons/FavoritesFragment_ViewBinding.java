@@ -54,7 +54,7 @@ public class FavoritesFragment_ViewBinding<T extends FavoritesFragment> implemen
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 target.onSearchTextChanged(Utils.castParam(
-                  text, "onTextChanged", 0, "onSearchTextChanged", 0));
+                  text, "onTextChanged", 0, "onSearchTextChanged", 0, Editable.class));
             }
 
             @Override

@@ -95,13 +95,13 @@ public class SimpleRowAdapter extends RecyclerView.Adapter {
      * Holds the four row views that the generated binding fills in by id.
      */
     class SimpleRowViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.leftImage)
         ImageView leftImageView;
-        @BindView
+        @BindView(R.id.textView)
         TextView textView;
-        @BindView
+        @BindView(R.id.rightImage)
         ImageView rightImageView;
-        @BindView
+        @BindView(R.id.simpleRowLayout)
         LinearLayout simpleRowLayout;
 
         public SimpleRowViewHolder(View itemView) {

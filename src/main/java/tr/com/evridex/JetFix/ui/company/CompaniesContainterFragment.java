@@ -40,15 +40,15 @@ public class CompaniesContainterFragment extends BaseFragment {
 
     private Context context;
 
-    @BindView
+    @BindView(R.id.root_layout)
     ConstraintLayout root;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     View toolbarView;
-    @BindView
+    @BindView(R.id.companies_recycler_view)
     RecyclerView companyRecyclerView;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.empty_view)
     View emptyView;
 
     private FeaturedItem sector;
@@ -90,7 +90,7 @@ public class CompaniesContainterFragment extends BaseFragment {
             }
         }
         // Page and size go out as strings. The size of 20 must match the end-of-list check below.
-        companiesCall = appStore.fetchCompanies(sector.getId(), String.valueOf(page), String.valueOf(20));
+        companiesCall = appStore.getSectorCompanies(sector.getId(), String.valueOf(page), String.valueOf(20));
         companiesCall.enqueue(new Callback<DataResponse<List<CompanyDetail>>>() {
             @Override
             public void onResponse(Call<DataResponse<List<CompanyDetail>>> call, Response<DataResponse<List<CompanyDetail>>> response) {

@@ -100,9 +100,10 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final CompanyDetail company = companies.get(position);
 
             swipeHolder.companyNameTextView.setText(company.getName());
-            if (company.getSector() != null)
+            if (company.getSector() != null) {
                 swipeHolder.companySectorTextView.setText(company.getSector().getName());
-            else swipeHolder.companySectorTextView.setVisibility(View.GONE);
+                swipeHolder.companySectorTextView.setVisibility(View.VISIBLE);
+            } else swipeHolder.companySectorTextView.setVisibility(View.GONE);
 
             // The logo URL must be non-null. An empty one shows the placeholder directly, and
             // Picasso also shows it while loading or on error.
@@ -211,26 +212,26 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     class SwipeCompanyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.rowLayout)
         ConstraintLayout rowLayout;
-        @BindView
+        @BindView(R.id.companyLogoImageView)
         ImageView companyLogoImageView;
-        @BindView
+        @BindView(R.id.companyNameTextView)
         TextView companyNameTextView;
-        @BindView
+        @BindView(R.id.companySectorTextView)
         TextView companySectorTextView;
-        @BindView
+        @BindView(R.id.favoriteButton)
         ImageButton favoriteButton;
-        @BindView
+        @BindView(R.id.updatingProgressBar)
         ProgressBar updatingProgressBar;
-        @BindView
+        @BindView(R.id.newTagImageView)
         TextView newTagImageView;
 
-        @BindView
+        @BindView(R.id.deleteLayout)
         ConstraintLayout deleteLayout;
-        @BindView
+        @BindView(R.id.deleteButton)
         Button deleteButton;
-        @BindView
+        @BindView(R.id.deletingProgressBar)
         ProgressBar deletingProgressBar;
 
         public SwipeCompanyViewHolder(View itemView) {
@@ -244,7 +245,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Holds the single spinner shown for a null loading entry.
      */
     class ProgressViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.progressBar)
         ProgressBar progressBar;
 
         public ProgressViewHolder(View itemView) {

@@ -21,4 +21,13 @@ public class FeatureAdapter$SectorFeatureViewHolder_ViewBinding<T extends Featur
       target.logoImageView = Utils.findRequiredViewAsType(source, R.id.logo_image_view, "field 'logoImageView'", ImageView.class);
       target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
    }
+
+   @Override
+   public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.logoImageView = null;
+      target.titleTextView = null;
+      this.target = null;
+   }
 }

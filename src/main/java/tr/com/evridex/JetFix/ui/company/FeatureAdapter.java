@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -85,9 +85,9 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A null or empty URL falls back to the placeholder. Setting it explicitly also replaces
         // any image left on a recycled holder.
         if (features.get(position).getImageUrl() != null && !features.get(position).getImageUrl().equals("")) {
-            r.a(context)
-                    .a(features.get(position).getImageUrl()).a().d().a(R.drawable.loading_image_icon).b(R.drawable.loading_image_icon)
-                    .a(viewHolder.logoImageView);
+            Picasso.with(context)
+                    .load(features.get(position).getImageUrl()).fit().centerCrop().placeholder(R.drawable.loading_image_icon).error(R.drawable.loading_image_icon)
+                    .into(viewHolder.logoImageView);
         } else {
             viewHolder.logoImageView.setImageResource(R.drawable.loading_image_icon);
         }

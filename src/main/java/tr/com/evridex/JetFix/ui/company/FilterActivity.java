@@ -60,7 +60,7 @@ public class FilterActivity extends BaseActivity {
         return count;
     }
 
-    @OnClick
+    @OnClick(R.id.clear_button)
     void clearButtonClicked() {
         for (int i = 0; i < filterItems.size(); i++) {
             filterItems.get(i).setActive(false);
@@ -74,12 +74,12 @@ public class FilterActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     void closeButtonClicked() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.filter_button)
     void filterButtonClicked() {
         Intent intent = new Intent();
         // The whole list goes back, inactive entries too, so the caller must read isActive to see

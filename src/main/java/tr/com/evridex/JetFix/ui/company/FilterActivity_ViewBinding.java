@@ -60,4 +60,20 @@ public class FilterActivity_ViewBinding<T extends FilterActivity> implements Unb
          }
       });
    }
+
+   @Override
+   public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.filterRecyclerView = null;
+      target.clearButton = null;
+      target.warningLayout = null;
+      clearButtonView.setOnClickListener(null);
+      clearButtonView = null;
+      filterButtonView.setOnClickListener(null);
+      filterButtonView = null;
+      closeButtonView.setOnClickListener(null);
+      closeButtonView = null;
+      this.target = null;
+   }
 }

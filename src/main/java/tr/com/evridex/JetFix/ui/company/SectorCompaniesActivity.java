@@ -21,7 +21,7 @@ public class SectorCompaniesActivity extends BaseActivity {
         bundle.putString("SECTOR_JSON", sectorJson);
         companiesContainterFragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.sector_companies_container, companiesContainterFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.sector_companies_container, companiesContainterFragment).commit();
     }
 
 

@@ -102,8 +102,8 @@ public class SectorFeaturedFragment extends BaseFragment {
      */
     private Call<DataResponse<List<FeaturedItem>>> featuredCall;
     /**
-     * Set to null once a response or failure arrives, so the next search cancels only a request
-     * still in flight.
+     * Set to null once its own response or failure arrives, so the next search cancels only a
+     * request still in flight.
      */
     private Call<DataResponse<List<CompanyDetail>>> companyCall;
 
@@ -146,7 +146,7 @@ public class SectorFeaturedFragment extends BaseFragment {
      */
     @OnTextChanged(R.id.search_edit_text)
     void searchEditTextChanged(Editable editable) {
-        loadCompanies(page, editable.toString());
+        loadCompanies(0, editable.toString());
     }
 
     /**
@@ -490,7 +490,7 @@ public class SectorFeaturedFragment extends BaseFragment {
                         }
                         for (CompanyDetail companyDetail : response.body().getData()) {
                             companies.add(companyDetail);
-                            companyAdapter.notifyItemInserted(companies.size());
+                            companyAdapter.notifyItemInserted(companies.size() - 1);
                         }
                     } else {
                         // Page 0 resets the end and loading state and the page counter, then
@@ -504,13 +504,13 @@ public class SectorFeaturedFragment extends BaseFragment {
                         companies.addAll(response.body().getData());
                         companyAdapter.notifyDataSetChanged();
                     }
-                    companyCall = null;
+                    if (call == companyCall) companyCall = null;
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
-                companyCall = null;
+                if (call == companyCall) companyCall = null;
             }
         });
 

@@ -64,7 +64,7 @@ public class SectorFeaturedFragment_ViewBinding<T extends SectorFeaturedFragment
         searchEditTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                target.searchEditTextChanged(Utils.<Editable>castParam(p0, "onTextChanged", 0, "searchEditTextChanged", 0));
+                target.searchEditTextChanged(Utils.<Editable>castParam(p0, "onTextChanged", 0, "searchEditTextChanged", 0, Editable.class));
             }
 
             @Override

@@ -168,7 +168,7 @@ public class ComplaintActivity extends BaseActivity {
    * dislike is sent, so each count moves by exactly one. With a Dislike already set, the tap
    * toggles it off and sends no new dislike.
    */
-  @OnClick
+  @OnClick(R.id.dislike_button)
   void dislikeButtonClicked() {
     if (complaint.getEngagementStatus() != Question.Vote.Undefined.getValue()) {
       if (complaint.getEngagementStatus() == Question.Vote.Like.getValue()) {
@@ -186,9 +186,9 @@ public class ComplaintActivity extends BaseActivity {
    * its image string is non-empty. Otherwise the logo view keeps its layout default.
    */
   void showComplaintDetails() {
-    if (complaint.getCompany() != null && !complaint.getCompany().isCallMeBackAvailable().isEmpty()) {
+    if (complaint.getCompany() != null && !complaint.getCompany().getLogoUrl().isEmpty()) {
       Picasso.with(this).
-              load(complaint.getCompany().isCallMeBackAvailable()).fit().centerCrop().
+              load(complaint.getCompany().getLogoUrl()).fit().centerCrop().
               placeholder(R.drawable.company_placeholder).
               error(R.drawable.company_placeholder).
               into(logo);
@@ -200,7 +200,7 @@ public class ComplaintActivity extends BaseActivity {
 
         showProgress();
 
-        appStore.getCompany(complaint.getCompany().isSelected())
+        appStore.getCompany(complaint.getCompany().getId())
                 .enqueue(new Callback<ApiResponse<CompanyDetail>>() {
                   @Override
                   public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
@@ -217,7 +217,7 @@ public class ComplaintActivity extends BaseActivity {
 
                   @Override
                   public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
-                    showProgress();
+                    hideProgress();
                   }
                 });
       }
@@ -234,7 +234,7 @@ public class ComplaintActivity extends BaseActivity {
     // The full name is shown only when the screen was opened with COMPLAINT_USER_KEY and the
     // answers array is non-null. Every other case shows the masked name.
     if(getIntent().getStringExtra("COMPLAINT_USER_KEY") != null && complaint.getAnswers() != null){
-      String fullName = complaint.getUser().getFirstName() + " " + complaint.getUser().getLastName();
+      String fullName = complaint.getUser().getFirstname() + " " + complaint.getUser().getLastname();
       nameTextView.setText(fullName);
     } else {
       nameTextView.setText(complaint.getUserMaskedFullName());
@@ -257,7 +257,7 @@ public class ComplaintActivity extends BaseActivity {
       public void onAnswerClick(int position) {
         showProgress();
 
-        appStore.getCompany(complaint.getCompany().isSelected())
+        appStore.getCompany(complaint.getCompany().getId())
                 .enqueue(new Callback<ApiResponse<CompanyDetail>>() {
                   @Override
                   public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
@@ -272,7 +272,7 @@ public class ComplaintActivity extends BaseActivity {
 
                   @Override
                   public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
-                    showProgress();
+                    hideProgress();
                   }
                 });
       }
@@ -288,7 +288,7 @@ public class ComplaintActivity extends BaseActivity {
   void loadComplaint() {
     mainProgressBar.setVisibility(View.VISIBLE);
     mainScrollLayout.setVisibility(View.GONE);
-    complaintCall = appStore.getQuestion(complaint.getId());
+    complaintCall = appStore.getComplaint(complaint.getId());
     complaintCall.enqueue(new Callback<ApiResponse<QuestionDetail>>() {
       @Override
       public void onResponse(Call<ApiResponse<QuestionDetail>> call, Response<ApiResponse<QuestionDetail>> response) {
@@ -340,7 +340,7 @@ public class ComplaintActivity extends BaseActivity {
    * Mirrors dislikeButtonClicked. A Dislike is reverted locally before liking, and an existing
    * Like is toggled off.
    */
-  @OnClick
+  @OnClick(R.id.like_button)
   void likeButtonClicked() {
     if (complaint.getEngagementStatus() != Question.Vote.Undefined.getValue()) {
       if (complaint.getEngagementStatus() == Question.Vote.Like.getValue()) {
@@ -357,7 +357,7 @@ public class ComplaintActivity extends BaseActivity {
    * Opens the neighbor as a fresh instance of this screen and finishes this one, so moving through
    * complaints does not grow the back stack.
    */
-  @OnClick
+  @OnClick(R.id.next_complaint_button)
   void nextComplaint() {
     Intent intent = new Intent(this, ComplaintActivity.class);
     intent.putExtra("COMPLAINT_BUNDLE_KEY", new Gson().toJson(nextComplaintSummary));
@@ -395,7 +395,7 @@ public class ComplaintActivity extends BaseActivity {
     // The vote is shown at once and rolled back if the request fails
     applyLike();
 
-    likeCall = appStore.likeQuestion(complaint.getId());
+    likeCall = appStore.likeComplaint(complaint.getId());
     likeCall.enqueue(new Callback<ApiResponse>() {
       @Override
       public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -417,7 +417,7 @@ public class ComplaintActivity extends BaseActivity {
   void unlikeComplaint() {
     clearLike();
 
-    unlikeCall = appStore.unlikeQuestion(complaint.getId());
+    unlikeCall = appStore.unlikeComplaint(complaint.getId());
     unlikeCall.enqueue(new Callback<ApiResponse>() {
       @Override
       public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -433,7 +433,7 @@ public class ComplaintActivity extends BaseActivity {
     });
   }
 
-  @OnClick
+  @OnClick(R.id.previous_complaint_button)
   void previousComplaint() {
     Intent intent = new Intent(this, ComplaintActivity.class);
     intent.putExtra("COMPLAINT_BUNDLE_KEY", new Gson().toJson(previousComplaintSummary));
@@ -447,7 +447,7 @@ public class ComplaintActivity extends BaseActivity {
   void dislikeComplaint() {
     applyDislike();
 
-    dislikeCall = appStore.dislikeQuestion(complaint.getId());
+    dislikeCall = appStore.dislikeComplaint(complaint.getId());
     dislikeCall.enqueue(new Callback<ApiResponse>() {
       @Override
       public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -469,7 +469,7 @@ public class ComplaintActivity extends BaseActivity {
   void undislikeComplaint() {
     clearDislike();
 
-    undislikeCall = appStore.undislikeQuestion(complaint.getId());
+    undislikeCall = appStore.removeDislike(complaint.getId());
     undislikeCall.enqueue(new Callback<ApiResponse>() {
       @Override
       public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -548,7 +548,7 @@ public class ComplaintActivity extends BaseActivity {
 
     // Runs alongside loadComplaint, so it uses the company and id from the intent summary, not the
     // loaded detail.
-    appStore.getNeighbors(complaint.getCompany().isSelected(), complaint.getId())
+    appStore.getComplaintNextPrevious(complaint.getCompany().getId(), complaint.getId())
             .enqueue(new Callback<ApiResponse<Pagination>>() {
               @Override
               public void onResponse(Call<ApiResponse<Pagination>> call, Response<ApiResponse<Pagination>> response) {

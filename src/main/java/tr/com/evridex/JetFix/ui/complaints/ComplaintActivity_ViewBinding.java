@@ -94,4 +94,43 @@ public class ComplaintActivity_ViewBinding<T extends ComplaintActivity> implemen
     target.mainProgressBar = Utils.findRequiredViewAsType(source, R.id.main_progress_bar, "field 'mainProgressBar'", ProgressBar.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbarLayout = null;
+    target.logo = null;
+    target.complaintCompleteLayout = null;
+    target.newTag = null;
+    target.complaintTitleTextView = null;
+    target.descTextView = null;
+    target.nameTextView = null;
+    target.viewsCountTextView = null;
+    target.dateTextView = null;
+    target.likeButton = null;
+    target.dislikeButton = null;
+    target.answersRecyclerView = null;
+    target.previousComplaintDesc = null;
+    target.nextComplaintDesc = null;
+    target.previousComplaintlayout = null;
+    target.nextComplaintLayout = null;
+    target.progressBar = null;
+    target.nextPreviousLayout = null;
+    target.answersTitleLayout = null;
+    target.mainScrollLayout = null;
+    target.mainProgressBar = null;
+
+    likeView.setOnClickListener(null);
+    likeView = null;
+    dislikeView.setOnClickListener(null);
+    dislikeView = null;
+    previousView.setOnClickListener(null);
+    previousView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+
+    this.target = null;
+  }
+
 }

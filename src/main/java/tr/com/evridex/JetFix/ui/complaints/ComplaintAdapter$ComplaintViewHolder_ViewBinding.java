@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 
@@ -22,14 +22,32 @@ public class ComplaintAdapter$ComplaintViewHolder_ViewBinding<T extends Complain
   public ComplaintAdapter$ComplaintViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.complaintCompleteLayout = b_2.a(source, R.id.complaint_complete_layout, "field 'complaintCompleteLayout'", LinearLayout.class);
-    target.logo = b_2.a(source, R.id.logo_image_view, "field 'logo'", AppCompatImageView.class);
-    target.dateTextView = b_2.a(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
-    target.newTag = b_2.a(source, R.id.new_tag, "field 'newTag'", TextView.class);
-    target.complaintTitleTextView = b_2.a(source, R.id.complaint_title_text_view, "field 'complaintTitleTextView'", TextView.class);
-    target.complaintDescriptionTextView = b_2.a(source, R.id.complaint_description_text_view, "field 'complaintDescriptionTextView'", TextView.class);
-    target.likeButton = b_2.a(source, R.id.like_button, "field 'likeButton'", Button.class);
-    target.dislikeButton = b_2.a(source, R.id.dislike_button, "field 'dislikeButton'", Button.class);
-    target.viewsCountTextView = b_2.a(source, R.id.views_count_text_view, "field 'viewsCountTextView'", TextView.class);
+    target.complaintCompleteLayout = Utils.findRequiredViewAsType(source, R.id.complaint_complete_layout, "field 'complaintCompleteLayout'", LinearLayout.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo_image_view, "field 'logo'", AppCompatImageView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+    target.newTag = Utils.findRequiredViewAsType(source, R.id.new_tag, "field 'newTag'", TextView.class);
+    target.complaintTitleTextView = Utils.findRequiredViewAsType(source, R.id.complaint_title_text_view, "field 'complaintTitleTextView'", TextView.class);
+    target.complaintDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.complaint_description_text_view, "field 'complaintDescriptionTextView'", TextView.class);
+    target.likeButton = Utils.findRequiredViewAsType(source, R.id.like_button, "field 'likeButton'", Button.class);
+    target.dislikeButton = Utils.findRequiredViewAsType(source, R.id.dislike_button, "field 'dislikeButton'", Button.class);
+    target.viewsCountTextView = Utils.findRequiredViewAsType(source, R.id.views_count_text_view, "field 'viewsCountTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.complaintCompleteLayout = null;
+    target.logo = null;
+    target.dateTextView = null;
+    target.newTag = null;
+    target.complaintTitleTextView = null;
+    target.complaintDescriptionTextView = null;
+    target.likeButton = null;
+    target.dislikeButton = null;
+    target.viewsCountTextView = null;
+
+    this.target = null;
   }
 }

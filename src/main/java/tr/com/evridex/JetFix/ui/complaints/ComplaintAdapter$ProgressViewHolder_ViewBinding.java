@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 
@@ -17,6 +17,16 @@ public class ComplaintAdapter$ProgressViewHolder_ViewBinding<T extends Complaint
   public ComplaintAdapter$ProgressViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.progressBar = b_2.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.progressBar = null;
+
+    this.target = null;
   }
 }

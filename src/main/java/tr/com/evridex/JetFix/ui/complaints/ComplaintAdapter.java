@@ -15,12 +15,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.text.DateFormatSymbols;
 import java.util.List;
 
-import org.a.a.d_2;
+import org.joda.time.DateTimeFieldType;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.model.Question;
@@ -131,13 +131,13 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // A null or empty URL skips the image load entirely.
             if (question.getCompany().getLogoUrl() != null && !question.getCompany().getLogoUrl().isEmpty()) {
-                r.a(complaintHolder.itemView.getContext())
-                        .a(question.getCompany().getLogoUrl())
-                        .a()
-                        .d()
-                        .a(R.drawable.company_placeholder)
-                        .b(R.drawable.company_placeholder)
-                        .a(complaintHolder.logo);
+                Picasso.with(complaintHolder.itemView.getContext())
+                        .load(question.getCompany().getLogoUrl())
+                        .fit()
+                        .centerCrop()
+                        .placeholder(R.drawable.company_placeholder)
+                        .error(R.drawable.company_placeholder)
+                        .into(complaintHolder.logo);
             }
 
             // Only the Answered status shows the completion layout.
@@ -146,9 +146,9 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The text is the first field, then a space, then a month name. The second field is
             // shifted down by one to index the month-name array, so a value of 1 picks the first
             // name.
-            org.a.a.b_2 date = new org.a.a.b_2(question.getCreateDate());
-            complaintHolder.dateTextView.setText(date.b(d_2.m()) + " "
-                    + new DateFormatSymbols().getMonths()[date.b(d_2.r()) - 1]);
+            org.joda.time.DateTime date = new org.joda.time.DateTime(question.getCreateDate());
+            complaintHolder.dateTextView.setText(date.get(DateTimeFieldType.dayOfMonth()) + " "
+                    + new DateFormatSymbols().getMonths()[date.get(DateTimeFieldType.monthOfYear()) - 1]);
 
             complaintHolder.newTag.setVisibility(question.isNew() ? View.VISIBLE : View.GONE);
 
@@ -164,24 +164,24 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int vote0 = Question.Vote.Undefined.getValue();
 
             if (vote == vote0) {
-                complaintHolder.likeButton.setTextColor(android.support.v4.content.b_2.c(context, R.color.grey2));
+                complaintHolder.likeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grey2));
                 complaintHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                         .getDrawable(R.drawable.like_icon), null, null, null);
-                complaintHolder.dislikeButton.setTextColor(android.support.v4.content.b_2.c(context, R.color.grey2));
+                complaintHolder.dislikeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grey2));
                 complaintHolder.dislikeButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                         .getDrawable(R.drawable.dislike_icon), null, null, null);
             } else if (complaints.get(position).getEngagementStatus() == Question.Vote.Like.getValue()) {
-                complaintHolder.likeButton.setTextColor(android.support.v4.content.b_2.c(context, R.color.outcomingBubble));
+                complaintHolder.likeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.outcomingBubble));
                 complaintHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                         .getDrawable(R.drawable.like_click_icon), null, null, null);
-                complaintHolder.dislikeButton.setTextColor(android.support.v4.content.b_2.c(context, R.color.grey2));
+                complaintHolder.dislikeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grey2));
                 complaintHolder.dislikeButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                         .getDrawable(R.drawable.dislike_icon), null, null, null);
             } else {
-                complaintHolder.likeButton.setTextColor(android.support.v4.content.b_2.c(context, R.color.grey2));
+                complaintHolder.likeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grey2));
                 complaintHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                         .getDrawable(R.drawable.like_icon), null, null, null);
-                complaintHolder.dislikeButton.setTextColor(android.support.v4.content.b_2.c(context, R.color.dislike_red));
+                complaintHolder.dislikeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.dislike_red));
                 complaintHolder.dislikeButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                         .getDrawable(R.drawable.dislike_click_icon), null, null, null);
             }
@@ -267,38 +267,38 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     class ProgressViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.progressBar)
         ProgressBar progressBar;
 
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
     class ComplaintViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.complaint_complete_layout)
         LinearLayout complaintCompleteLayout;
-        @BindView
+        @BindView(R.id.logo_image_view)
         AppCompatImageView logo;
-        @BindView
+        @BindView(R.id.date_text_view)
         TextView dateTextView;
-        @BindView
+        @BindView(R.id.new_tag)
         TextView newTag;
-        @BindView
+        @BindView(R.id.complaint_title_text_view)
         TextView complaintTitleTextView;
-        @BindView
+        @BindView(R.id.complaint_description_text_view)
         TextView complaintDescriptionTextView;
-        @BindView
+        @BindView(R.id.like_button)
         Button likeButton;
-        @BindView
+        @BindView(R.id.dislike_button)
         Button dislikeButton;
-        @BindView
+        @BindView(R.id.views_count_text_view)
         TextView viewsCountTextView;
 
         public ComplaintViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

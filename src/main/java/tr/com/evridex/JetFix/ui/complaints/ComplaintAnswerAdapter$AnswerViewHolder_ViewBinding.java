@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 
@@ -19,8 +19,20 @@ public class ComplaintAnswerAdapter$AnswerViewHolder_ViewBinding<T extends Compl
   public ComplaintAnswerAdapter$AnswerViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.logo = b_2.a(source, R.id.logo_image_view, "field 'logo'", AppCompatImageView.class);
-    target.dateTextView = b_2.a(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
-    target.answerTextView = b_2.a(source, R.id.answer_text_view, "field 'answerTextView'", TextView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo_image_view, "field 'logo'", AppCompatImageView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+    target.answerTextView = Utils.findRequiredViewAsType(source, R.id.answer_text_view, "field 'answerTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.logo = null;
+    target.dateTextView = null;
+    target.answerTextView = null;
+
+    this.target = null;
   }
 }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.a.b_2;
-import org.a.a.d_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeFieldType;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.model.Answer;
@@ -72,19 +72,19 @@ public class ComplaintAnswerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Answer answer = answers.get(position);
 
         // This runs for every row with the same logoUrl, including when it is null or empty.
-        r.a(context)
-                .a(logoUrl)
-                .a()
-                .d()
-                .a(R.drawable.company_placeholder)
-                .b(R.drawable.company_placeholder)
-                .a(answerHolder.logo);
+        Picasso.with(context)
+                .load(logoUrl)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.company_placeholder)
+                .error(R.drawable.company_placeholder)
+                .into(answerHolder.logo);
 
         // The date format is the same as in complaint rows: first field, space, month name picked
         // by the second field minus one.
-        b_2 date = new b_2(answer.getCreateDate());
-        answerHolder.dateTextView.setText(date.b(d_2.m()) + " "
-                + new DateFormatSymbols().getMonths()[date.b(d_2.r()) - 1]);
+        DateTime date = new DateTime(answer.getCreateDate());
+        answerHolder.dateTextView.setText(date.get(DateTimeFieldType.dayOfMonth()) + " "
+                + new DateFormatSymbols().getMonths()[date.get(DateTimeFieldType.monthOfYear()) - 1]);
 
         answerHolder.answerTextView.setText(answer.getMessage());
 
@@ -114,16 +114,16 @@ public class ComplaintAnswerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class AnswerViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.logo_image_view)
         AppCompatImageView logo;
-        @BindView
+        @BindView(R.id.date_text_view)
         TextView dateTextView;
-        @BindView
+        @BindView(R.id.answer_text_view)
         TextView answerTextView;
 
         public AnswerViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -113,7 +113,7 @@ public class ComplaintFragment extends BaseFragment {
         if (this.complaintsCall != null && !this.complaintsCall.isExecuted() && !this.complaintsCall.isCanceled())
             this.complaintsCall.cancel();
 
-        this.complaintsCall = this.appStore.getComplaints(searchString, pageNumber, 20);
+        this.complaintsCall = this.appStore.searchComplaints(searchString, pageNumber, 20);
         this.complaintsCall.enqueue(new Callback<DataResponse<java.util.List<Question>>>() {
             public void onResponse(Call<DataResponse<java.util.List<Question>>> call, Response<DataResponse<java.util.List<Question>>> response) {
                 // Pull-to-refresh stays disabled until the first response, so it cannot start a
@@ -137,7 +137,7 @@ public class ComplaintFragment extends BaseFragment {
                         }
                         for (Question q : response.body().getData()) {
                             complaints.add(q);
-                            adapter.notifyItemInserted(complaints.size());
+                            adapter.notifyItemInserted(complaints.size() - 1);
                         }
                     } else {
                         // Reattaching the adapter together with notifyDataSetChanged shows a new
@@ -260,7 +260,7 @@ public class ComplaintFragment extends BaseFragment {
                 showProgress();
                 // Company detail is fetched first, and only the id from a successful response is
                 // passed on.
-                appStore.getCompanyDetail(complaints.get(position).getCompany().getId()).enqueue(new Callback<ApiResponse<CompanyDetail>>() {
+                appStore.getCompany(complaints.get(position).getCompany().getId()).enqueue(new Callback<ApiResponse<CompanyDetail>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
                         hideProgress();
@@ -274,7 +274,7 @@ public class ComplaintFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
-                        showProgress();
+                        hideProgress();
                     }
                 });
             }
@@ -327,7 +327,7 @@ public class ComplaintFragment extends BaseFragment {
 
     void undislike(int position) {
         undoDislike(position);
-        undislikeCall = this.appStore.undislikeComplaint(complaints.get(position).getId());
+        undislikeCall = this.appStore.removeDislike(complaints.get(position).getId());
         undislikeCall.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

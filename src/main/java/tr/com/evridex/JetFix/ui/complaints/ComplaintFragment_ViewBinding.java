@@ -57,7 +57,7 @@ public class ComplaintFragment_ViewBinding<T extends ComplaintFragment> implemen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The text held by an EditText is an Editable, so the cast holds for this view.
-                target.onSearchTextChanged((Editable) Utils.castParam(s, "onTextChanged", 0, "onSearchTextChanged", 0));
+                target.onSearchTextChanged((Editable) Utils.castParam(s, "onTextChanged", 0, "onSearchTextChanged", 0, Editable.class));
             }
 
             @Override

@@ -23,13 +23,13 @@ import butterknife.OnFocusChange;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,12 +93,12 @@ public class NewComplaintFragment extends BaseFragment {
     private void searchCompanies(String key) {
         selectedCompany = null;
         setAutocompleteLoading(true);
-        appStore.a(key, "0", "10").a(new Callback<DataResponse<List<CompanyDetail>>>() {
+        appStore.searchCompanies(key, "0", "10").enqueue(new Callback<DataResponse<List<CompanyDetail>>>() {
             @Override
-            public void a(Call<DataResponse<List<CompanyDetail>>> call, Response<DataResponse<List<CompanyDetail>>> response) {
+            public void onResponse(Call<DataResponse<List<CompanyDetail>>> call, Response<DataResponse<List<CompanyDetail>>> response) {
                 setAutocompleteLoading(false);
-                if (response.b()) {
-                    companies = response.c().getData();
+                if (response.isSuccessful()) {
+                    companies = response.body().getData();
                     // Every response replaces both the list and the adapter, so the dropdown shows
                     // only the latest results.
                     companyAdapter = new CompanyAdapter(getActivity(), R.layout.search_company_row, companies);
@@ -111,7 +111,7 @@ public class NewComplaintFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
+            public void onFailure(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
                 setAutocompleteLoading(false);
                 showMessage("Başarısız", AlertType.FAILURE);
             }
@@ -127,21 +127,21 @@ public class NewComplaintFragment extends BaseFragment {
      * typed.
      */
     private MaterialDialog buildSaveAndExitDialog() {
-        return new MaterialDialog.Builder(getActivity()).a(R.string.saveAndExitTitleComplaint)
-                .b(R.string.saveAndExitDescriptionComplaint)
-                .c(R.string.saveAndExitPositiveTextComplaint)
-                .d(R.string.saveAndExitNegativeText)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        return new MaterialDialog.Builder(getActivity()).title(R.string.saveAndExitTitleComplaint)
+                .content(R.string.saveAndExitDescriptionComplaint)
+                .positiveText(R.string.saveAndExitPositiveTextComplaint)
+                .negativeText(R.string.saveAndExitNegativeText)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         submitComplaint();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         getActivity().finish();
                     }
-                }).b();
+                }).build();
 
     }
 
@@ -232,12 +232,12 @@ public class NewComplaintFragment extends BaseFragment {
                 return;
             }
             showProgress();
-            appStore.a(companyDetailsRequest).a(new Callback<ApiResponse>() {
+            appStore.submitComplaint(companyDetailsRequest).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(Call<ApiResponse> call, Response<ApiResponse> response) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     // The progress indicator is hidden on both paths so it cannot stay on screen.
                     hideProgress();
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         showMessageResource(R.string.successComplaint, AlertType.SUCCESS);
                         AnalyticsEvents.logNewComplaintSuccess(FirebaseAnalytics.getInstance(appContext));
                         getActivity().finish();
@@ -247,7 +247,7 @@ public class NewComplaintFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Call<ApiResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
                     hideProgress();
                     showMessageResource(R.string.generalFailure, AlertType.FAILURE);
                 }
@@ -356,7 +356,7 @@ public class NewComplaintFragment extends BaseFragment {
                 // An empty logo URL skips the network load and shows the placeholder straight
                 // away.
                 if (!companyDetail.getLogoUrl().equals("")) {
-                    r.a(convertView.getContext()).a(companyDetail.getLogoUrl()).a().d().a(R.drawable.company_placeholder).b(R.drawable.company_placeholder).a(companyImageView);
+                    Picasso.with(convertView.getContext()).load(companyDetail.getLogoUrl()).fit().centerCrop().placeholder(R.drawable.company_placeholder).error(R.drawable.company_placeholder).into(companyImageView);
                 } else {
                     companyImageView.setImageResource(R.drawable.company_placeholder);
                 }

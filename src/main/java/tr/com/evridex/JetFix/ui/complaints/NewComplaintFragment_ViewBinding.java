@@ -6,7 +6,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.view.JetFixEditText;
@@ -31,11 +31,11 @@ public class NewComplaintFragment_ViewBinding<T extends NewComplaintFragment> im
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.complaintToolbar, "field 'toolbar'", Toolbar.class);
-        target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", JetFixScrollView.class);
-        target.companyEditText = Utils.a(source, R.id.companyEditText, "field 'companyEditText'", AutoCompleteTextView.class);
-        view = Utils.a(source, R.id.topicEditText, "field 'topicEditText' and method 'onFocusChange'");
-        target.topicEditText = Utils.b(view, R.id.topicEditText, "field 'topicEditText'", JetFixEditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.complaintToolbar, "field 'toolbar'", Toolbar.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", JetFixScrollView.class);
+        target.companyEditText = Utils.findRequiredViewAsType(source, R.id.companyEditText, "field 'companyEditText'", AutoCompleteTextView.class);
+        view = Utils.findRequiredView(source, R.id.topicEditText, "field 'topicEditText' and method 'onFocusChange'");
+        target.topicEditText = Utils.castView(view, R.id.topicEditText, "field 'topicEditText'", JetFixEditText.class);
         topicEditTextView = view;
         // Both edit fields share the same handler, which is told apart by the View it receives.
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -44,8 +44,8 @@ public class NewComplaintFragment_ViewBinding<T extends NewComplaintFragment> im
                 target.onFocusChange(v, hasFocus);
             }
         });
-        view = Utils.a(source, R.id.contentEditText, "field 'contentEditText' and method 'onFocusChange'");
-        target.contentEditText = Utils.b(view, R.id.contentEditText, "field 'contentEditText'", JetFixEditText.class);
+        view = Utils.findRequiredView(source, R.id.contentEditText, "field 'contentEditText' and method 'onFocusChange'");
+        target.contentEditText = Utils.castView(view, R.id.contentEditText, "field 'contentEditText'", JetFixEditText.class);
         contentEditTextView = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -53,8 +53,8 @@ public class NewComplaintFragment_ViewBinding<T extends NewComplaintFragment> im
                 target.onFocusChange(v, hasFocus);
             }
         });
-        target.limitSizeTextView = Utils.a(source, R.id.limitSizeTextView, "field 'limitSizeTextView'", JetFixTextView.class);
-        target.autocompleteLoading = Utils.a(source, R.id.autocompleteLoading, "field 'autocompleteLoading'", ProgressBar.class);
+        target.limitSizeTextView = Utils.findRequiredViewAsType(source, R.id.limitSizeTextView, "field 'limitSizeTextView'", JetFixTextView.class);
+        target.autocompleteLoading = Utils.findRequiredViewAsType(source, R.id.autocompleteLoading, "field 'autocompleteLoading'", ProgressBar.class);
     }
 
     @Override

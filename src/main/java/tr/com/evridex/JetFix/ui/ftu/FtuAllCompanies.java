@@ -34,7 +34,7 @@ public class FtuAllCompanies extends BaseFragment {
 
     @OnClick(R.id.closeButton)
     void onClickCloseButton(View view) {
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class FtuAllCompanies extends BaseFragment {
         // ftuAllCompanies flag is stored as false after a new SessionState is handed to the
         // default EventBus.
         super.onDestroy();
-        EventBus.getDefault().c(new SessionState());
+        EventBus.getDefault().post(new SessionState());
         PrefsStorage.setFtuAllCompanies(getActivity().getApplicationContext(), false);
     }
 

@@ -2,12 +2,12 @@ package tr.com.evridex.JetFix.ui.ftu;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class FtuPagerAdapter extends ab {
+public class FtuPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Must equal the number of cases in a(int): positions 0 to 3 are pages one to four.
+     * Must equal the number of cases in getItem(int): positions 0 to 3 are pages one to four.
      */
     private static int pageCount = 4;
 
@@ -16,7 +16,7 @@ public class FtuPagerAdapter extends ab {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a fresh page instance.
         switch (position) {
             case 0:
@@ -33,7 +33,7 @@ public class FtuPagerAdapter extends ab {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -24,10 +24,10 @@ public class BoardingFragment extends BaseFragment {
         // with LoginFragment's simple name.
         mFragment.setArguments(bundle);
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-        getActivity().getSupportFragmentManager().a().a(4097)
-                .b(R.id.loginContainer, mFragment)
-                .a(LoginFragment.class.getSimpleName())
-                .b();
+        getActivity().getSupportFragmentManager().beginTransaction().setTransition(4097)
+                .replace(R.id.loginContainer, mFragment)
+                .addToBackStack(LoginFragment.class.getSimpleName())
+                .commit();
     }
 
     public static BoardingFragment newInstance() {

@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     void showBoardingFragment() {
-        getSupportFragmentManager().a().b(R.id.loginContainer, BoardingFragment.newInstance()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.loginContainer, BoardingFragment.newInstance()).commit();
     }
 
     @Override

@@ -235,13 +235,13 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                 .build();
     }
 
-    @OnClick void backButtonClicked() {
+    @OnClick(R.id.backButton) void backButtonClicked() {
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
      * Exchanges the Facebook id and token for the app's auth token. On success it stores the
-     * token, rebuilds the user session and posts ActiveCall. An unknown user goes to registration,
+     * token, rebuilds the API client and posts ActiveCall. An unknown user goes to registration,
      * and any other outcome logs out of Facebook.
      */
     void loginWithFacebook(String id, String token, String name, String lastName, String email) {
@@ -250,7 +250,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         showProgress();
 
         appStore
-                .facebookLogin(facebookLoginRequest).enqueue(new Callback<ApiResponse>() {
+                .loginWithFacebook(facebookLoginRequest).enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -261,7 +261,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                     // Order matters: store the token, recreate the session API, then post
                     // ActiveCall.
                     PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                    ((JetFixApplication) getActivity().getApplication()).setUserSession(ApiFactory.createJetFixApi(context));
+                    ((JetFixApplication) getActivity().getApplication()).setAppStore(ApiFactory.createJetFixApi(context));
                     EventBus.getDefault().post(new ActiveCall());
                 }
                 else if (ResponseErrorHandler.parseResponse(response).getErrorCode() == ErrorCode.UserNotFoundException.getCode()) {
@@ -322,7 +322,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         LoginRequest loginRequest = new LoginRequest(email, accessToken);
         showProgress();
 
-        appStore.login(loginRequest).enqueue(new Callback<ApiResponse>() {
+        appStore.loginWithGmail(loginRequest).enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -331,7 +331,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
 
                 if (response.isSuccessful()) {
                     PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                    ((JetFixApplication) getActivity().getApplication()).setUserSession(ApiFactory.createJetFixApi(context));
+                    ((JetFixApplication) getActivity().getApplication()).setAppStore(ApiFactory.createJetFixApi(context));
 
                     EventBus.getDefault().post(new ActiveCall());
 
@@ -374,7 +374,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                 .addToBackStack(RegisterFragment.class.getSimpleName()).commit();
     }
 
-    @OnClick void loginWithFacebookButtonClicked() {
+    @OnClick(R.id.loginWithFacebookButton) void loginWithFacebookButtonClicked() {
         // The styled button delegates to the hidden Facebook LoginButton, so the SDK's own flow
         // and registered callback are used.
         facebookButton.performClick();
@@ -384,7 +384,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
      * Regular mode opens phone entry. Register mode opens RegisterFragment directly, without
      * arguments.
      */
-    @OnClick void loginWithPhoneButtonClicked() {
+    @OnClick(R.id.loginWithPhoneButton) void loginWithPhoneButtonClicked() {
         FragmentTransaction fragmentTransaction;
         Class classFragment;
 
@@ -407,7 +407,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     }
 
     // Bound to the Google button; starts the Google sign-in flow.
-    @OnClick void loginWithTwitterButtonClicked() {
+    @OnClick(R.id.loginWithGoogleButton) void loginWithTwitterButtonClicked() {
         startGoogleSignIn();
     }
 

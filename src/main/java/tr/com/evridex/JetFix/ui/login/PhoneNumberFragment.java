@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.c.a.a_2;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
-import e.a.a.a.b_2;
-import e.a.a.a.c_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -112,10 +112,10 @@ public class PhoneNumberFragment extends BaseFragment {
         });
 
         // Scroll to the bottom when the soft keyboard opens
-        b_2.a(getActivity(), new c_2() {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
 
             @Override
-            public void a(boolean isOpen) {
+            public void onVisibilityChanged(boolean isOpen) {
 
                 if(isOpen){
                     scrollView.post(new Runnable() {
@@ -130,7 +130,7 @@ public class PhoneNumberFragment extends BaseFragment {
 
         // The same object is registered as both a text watcher and the focus listener. The
         // 12-character checks assume the text keeps the hint's two spaces.
-        a_2 mtw = new a_2("5[00] [000] [0000]", true, phoneNumberEditText, null, null);
+        MaskedTextChangedListener mtw = new MaskedTextChangedListener("5[00] [000] [0000]", true, phoneNumberEditText, null, null);
         phoneNumberEditText.addTextChangedListener(mtw);
         phoneNumberEditText.setOnFocusChangeListener(mtw);
         phoneNumberEditText.setHint("5XX XXX XXXX");
@@ -138,11 +138,11 @@ public class PhoneNumberFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick void backButtonClicked() {
+    @OnClick(R.id.backButton) void backButtonClicked() {
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
-    @OnClick void continueButtonClicked() {
+    @OnClick(R.id.continueButton) void continueButtonClicked() {
 
         // Tracked on every press, before any validation.
         AdjustTracker.trackEvent("92b9i8");
@@ -168,7 +168,7 @@ public class PhoneNumberFragment extends BaseFragment {
         showProgress();
 
         appStore
-                .checkPhone(phoneRequest)
+                .sendCode(phoneRequest)
                 .enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -234,7 +234,7 @@ public class PhoneNumberFragment extends BaseFragment {
     /**
      * Enables the button only when the trimmed text is exactly 12 characters.
      */
-    @OnTextChanged(callback = OnTextChanged.Callback.TEXT_CHANGED)
+    @OnTextChanged(value = R.id.phoneNumberEditText, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onTextChanged(CharSequence s) {
         continueButton.setEnabled((s.toString().trim().length() == 12));
     }

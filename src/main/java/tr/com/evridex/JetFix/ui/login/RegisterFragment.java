@@ -17,6 +17,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.facebook.login.LoginManager;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.thefinestartist.finestwebview.FinestWebView;
 
@@ -90,7 +91,7 @@ public class RegisterFragment extends BaseFragment {
         // The hint below is 12 characters, 10 digits plus two spaces, which is what validateInputs
         // requires.
         String maskPhone = "5[00] [000] [0000]";
-        com.c.a.a_2 listener = new com.c.a.a_2(maskPhone, true, phoneEditText, null, null);
+        MaskedTextChangedListener listener = new MaskedTextChangedListener(maskPhone, true, phoneEditText, null, null);
         // The listener is added before fillFromArguments, so a prefilled phone number also passes
         // through it.
         phoneEditText.addTextChangedListener(listener);
@@ -115,14 +116,14 @@ public class RegisterFragment extends BaseFragment {
     @SuppressWarnings(value = "unused")
     void termsOfUseTextClicked() {
         new FinestWebView.Builder(getActivity())
-                .a(false)
-                .c(R.color.white)
-                .d(R.color.white)
-                .a(R.color.white)
-                .b(R.string.termsOfUse)
-                .b(false)
-                .c(false)
-                .b("https://portal.example/home/useragreement");
+                .showUrl(false)
+                .statusBarColorRes(R.color.white)
+                .toolbarColorRes(R.color.white)
+                .dividerColorRes(R.color.white)
+                .titleDefaultRes(R.string.termsOfUse)
+                .updateTitleFromHtml(false)
+                .showProgressBar(false)
+                .show("https://portal.example/home/useragreement");
     }
 
     /**
@@ -133,20 +134,20 @@ public class RegisterFragment extends BaseFragment {
     @SuppressWarnings(value = "unused")
     void approveSubscriptionTextClicked() {
         new FinestWebView.Builder(getActivity())
-                .a(false)
-                .c(R.color.white)
-                .d(R.color.white)
-                .a(R.color.white)
-                .b(R.string.termsOfUse)
-                .b(false)
-                .c(false)
-                .b("https://portal.example/home/termsofuse");
+                .showUrl(false)
+                .statusBarColorRes(R.color.white)
+                .toolbarColorRes(R.color.white)
+                .dividerColorRes(R.color.white)
+                .titleDefaultRes(R.string.termsOfUse)
+                .updateTitleFromHtml(false)
+                .showProgressBar(false)
+                .show("https://portal.example/home/termsofuse");
     }
 
     @OnClick(R.id.backButton)
     @SuppressWarnings(value = "unused")
     void onBackButtonClicked() {
-        getActivity().getSupportFragmentManager().b();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -178,25 +179,25 @@ public class RegisterFragment extends BaseFragment {
             String accessToken = getArguments().getString("ACCESS_TOKEN");
             RegisterFacebookRequest registerRequest = new RegisterFacebookRequest(accessToken, facebookId, name, lastName, email, phoneNumber, advertasingSwitch.isChecked());
             showProgress();
-            call = appStore.registerFacebook(registerRequest);
+            call = appStore.registerWithFacebook(registerRequest);
 
             call.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     hideProgress();
 
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         AnalyticsEvents.logRegister(FirebaseAnalytics.getInstance(context), phoneNumber);
                         // On success the response data is cast to String and stored as the auth
-                        // token before the session is created from it. ActiveCall is posted last,
+                        // token before the API client is rebuilt with it. ActiveCall is posted last,
                         // after the session exists.
-                        PrefsStorage.saveAuthToken(context, (String) response.c().getData());
+                        PrefsStorage.saveAuthToken(context, (String) response.body().getData());
                         JetFixApplication jetFixApplication = ((JetFixApplication) getActivity().getApplication());
-                        jetFixApplication.setUserSession(ApiFactory.createJetFixApi(context));
-                        EventBus.a().c(new ActiveCall());
+                        jetFixApplication.setAppStore(ApiFactory.createJetFixApi(context));
+                        EventBus.getDefault().post(new ActiveCall());
 
                     } else {
-                        AnalyticsEvents.logRegisterError(FirebaseAnalytics.getInstance(context), phoneNumber, response.a());
+                        AnalyticsEvents.logRegisterError(FirebaseAnalytics.getInstance(context), phoneNumber, response.code());
                         showRequestError(response);
                     }
                 }
@@ -213,7 +214,7 @@ public class RegisterFragment extends BaseFragment {
             String accessToken = getArguments().getString("ACCESS_TOKEN");
             ProfileRequest registerRequest = new ProfileRequest(accessToken, name, lastName, email, phoneNumber, advertasingSwitch.isChecked());
             showProgress();
-            call = appStore.registerGoogle(registerRequest);
+            call = appStore.registerWithGmail(registerRequest);
 
             call.enqueue(new Callback<ApiResponse>() {
 
@@ -221,15 +222,15 @@ public class RegisterFragment extends BaseFragment {
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     hideProgress();
 
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         AnalyticsEvents.logRegister(FirebaseAnalytics.getInstance(context), phoneNumber);
-                        PrefsStorage.saveAuthToken(context, (String) response.c().getData());
+                        PrefsStorage.saveAuthToken(context, (String) response.body().getData());
                         JetFixApplication jetFixApplication = ((JetFixApplication) getActivity().getApplication());
-                        jetFixApplication.setUserSession(ApiFactory.createJetFixApi(context));
-                        EventBus.a().c(new ActiveCall());
+                        jetFixApplication.setAppStore(ApiFactory.createJetFixApi(context));
+                        EventBus.getDefault().post(new ActiveCall());
 
                     } else {
-                        AnalyticsEvents.logRegisterError(FirebaseAnalytics.getInstance(context), phoneNumber, response.a());
+                        AnalyticsEvents.logRegisterError(FirebaseAnalytics.getInstance(context), phoneNumber, response.code());
                         showRequestError(response);
                     }
                 }
@@ -253,11 +254,11 @@ public class RegisterFragment extends BaseFragment {
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     hideProgress();
 
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         AnalyticsEvents.logRegister(FirebaseAnalytics.getInstance(context), phoneNumber);
                         showVerification(phoneNumber);
                     } else {
-                        AnalyticsEvents.logRegisterError(FirebaseAnalytics.getInstance(context), phoneNumber, response.a());
+                        AnalyticsEvents.logRegisterError(FirebaseAnalytics.getInstance(context), phoneNumber, response.code());
                         showRequestError(response);
                     }
                 }
@@ -287,11 +288,11 @@ public class RegisterFragment extends BaseFragment {
         // 4097: fragment open transition
         getActivity().
                 getSupportFragmentManager().
-                a().
-                a(4097)
-                .b(R.id.loginContainer, fragment)
-                .a(VerificationFragment.class.getSimpleName())
-                .b();
+                beginTransaction().
+                setTransition(4097)
+                .replace(R.id.loginContainer, fragment)
+                .addToBackStack(VerificationFragment.class.getSimpleName())
+                .commit();
     }
 
     /**

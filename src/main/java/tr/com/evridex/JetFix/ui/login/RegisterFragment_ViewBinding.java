@@ -16,7 +16,7 @@ import tr.com.evridex.JetFix.R;
 
 /**
  * Connects RegisterFragment's fields and handlers to the inflated views. It keeps the views that
- * carry listeners so a() can detach them.
+ * carry listeners so unbind() can detach them.
  */
 public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements Unbinder {
   protected T target;
@@ -41,15 +41,15 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
     this.target = target;
 
     View view;
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.registerDescriptionTextView = Utils.a(source, R.id.registerDescriptionTextVİew, "field 'registerDescriptionTextView'", TextView.class);
-    target.nameEditText = Utils.a(source, R.id.nameEditText, "field 'nameEditText'", EditText.class);
-    target.lastNameEditText = Utils.a(source, R.id.lastNameEditText, "field 'lastNameEditText'", EditText.class);
-    target.emailEditText = Utils.a(source, R.id.emailEditText, "field 'emailEditText'", EditText.class);
-    target.phoneEditText = Utils.a(source, R.id.phoneEditText, "field 'phoneEditText'", EditText.class);
-    view = Utils.a(source, R.id.termsOfUseSwitch, "field 'termsOfUseSwitch' and method 'onCheckedChangedTermOfUseSwitch'");
-    target.termsOfUseSwitch = Utils.b(view, R.id.termsOfUseSwitch, "field 'termsOfUseSwitch'", SwitchCompat.class);
-    // Stored only so a() can remove the listener. The listener captures the target fragment until
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.registerDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.registerDescriptionTextVİew, "field 'registerDescriptionTextView'", TextView.class);
+    target.nameEditText = Utils.findRequiredViewAsType(source, R.id.nameEditText, "field 'nameEditText'", EditText.class);
+    target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.lastNameEditText, "field 'lastNameEditText'", EditText.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.emailEditText, "field 'emailEditText'", EditText.class);
+    target.phoneEditText = Utils.findRequiredViewAsType(source, R.id.phoneEditText, "field 'phoneEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.termsOfUseSwitch, "field 'termsOfUseSwitch' and method 'onCheckedChangedTermOfUseSwitch'");
+    target.termsOfUseSwitch = Utils.castView(view, R.id.termsOfUseSwitch, "field 'termsOfUseSwitch'", SwitchCompat.class);
+    // Stored only so unbind() can remove the listener. The listener captures the target fragment until
     // then.
     termsOfUseSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -58,8 +58,8 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
         target.onCheckedChangedTermOfUseSwitch(checked);
       }
     });
-    view = Utils.a(source, R.id.advertasingSwitch, "field 'advertasingSwitch' and method 'onCheckedChangedSubscriptionSwitch'");
-    target.advertasingSwitch = Utils.b(view, R.id.advertasingSwitch, "field 'advertasingSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.advertasingSwitch, "field 'advertasingSwitch' and method 'onCheckedChangedSubscriptionSwitch'");
+    target.advertasingSwitch = Utils.castView(view, R.id.advertasingSwitch, "field 'advertasingSwitch'", SwitchCompat.class);
     advertasingSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -67,38 +67,38 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
         target.onCheckedChangedSubscriptionSwitch(checked);
       }
     });
-    view = Utils.a(source, R.id.continueButton, "field 'continueButton' and method 'continueButtonClicked'");
-    target.continueButton = Utils.b(view, R.id.continueButton, "field 'continueButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.continueButton, "field 'continueButton' and method 'continueButtonClicked'");
+    target.continueButton = Utils.castView(view, R.id.continueButton, "field 'continueButton'", Button.class);
     continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.continueButtonClicked();
       }
     });
     // The back button and both text links are bound only as click handlers, with no fragment
     // field.
-    view = Utils.a(source, R.id.backButton, "method 'onBackButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClicked'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBackButtonClicked();
       }
     });
-    view = Utils.a(source, R.id.termsOfUseText, "method 'termsOfUseTextClicked'");
+    view = Utils.findRequiredView(source, R.id.termsOfUseText, "method 'termsOfUseTextClicked'");
     termsOfUseTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.termsOfUseTextClicked();
       }
     });
-    view = Utils.a(source, R.id.approveSubscriptionText, "method 'approveSubscriptionTextClicked'");
+    view = Utils.findRequiredView(source, R.id.approveSubscriptionText, "method 'approveSubscriptionTextClicked'");
     approveSubscriptionTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.approveSubscriptionTextClicked();
       }
     });
@@ -109,7 +109,7 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
    * because target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -22,6 +22,9 @@ import butterknife.OnClick;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
@@ -101,7 +104,7 @@ public class VerificationFragment extends BaseFragment {
         // Without arguments there is nothing to verify. The method returns before phoneNumber and
         // loginType are read, so both stay null.
         if (this.getArguments() == null) {
-            this.getActivity().getSupportFragmentManager().b();
+            this.getActivity().getSupportFragmentManager().popBackStack();
             showMessageResource(R.string.generalFailure, AlertType.FAILURE);
             return;
         }
@@ -119,9 +122,9 @@ public class VerificationFragment extends BaseFragment {
         // The order matters: index i lights up once the code has more than i characters.
         final ImageView circles[] = {circleOne, circleTwo, circleThree, circleFour, circleFive, circleSix};
 
-        e.a.a.a.b_2.a(getActivity(), new e.a.a.a.c_2() {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean keyboardShown) {
+            public void onVisibilityChanged(boolean keyboardShown) {
                 if (keyboardShown) {
                     // post defers the scroll until after the pending layout pass, so fullScroll
                     // measures the resized view.
@@ -234,14 +237,14 @@ public class VerificationFragment extends BaseFragment {
         showProgress();
 
         PhoneRequest phoneRequest = new PhoneRequest(phoneNumber);
-        // Only the b() branch restarts the countdown. On any other outcome the send-again button
+        // Only the success branch restarts the countdown. On any other outcome the send-again button
         // stays enabled for another try.
-        appStore.requestVerificationCode(phoneRequest).enqueue(new Callback<ApiResponse>() {
+        appStore.sendCode(phoneRequest).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 hideProgress();
 
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     startCountdown();
                 } else {
                     showRequestError(response);
@@ -262,17 +265,17 @@ public class VerificationFragment extends BaseFragment {
         showProgress();
 
         PhoneVerificationRequest phoneVerificationRequest = new PhoneVerificationRequest(phoneNumber, code);
-        appStore.verifyPhone(phoneVerificationRequest)
+        appStore.verifyCode(phoneVerificationRequest)
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         hideProgress();
 
-                        if (!response.b()) {
+                        if (!response.isSuccessful()) {
                             // Clearing the field resets all six circles through the text watcher.
                             verificationCodeEditText.setText("");
                             ApiResponse<?> baseResponse = ResponseErrorHandler.parseResponse(response);
-                            AnalyticsEvents.logLoginError(FirebaseAnalytics.getInstance(context), phoneNumber, response.a());
+                            AnalyticsEvents.logLoginError(FirebaseAnalytics.getInstance(context), phoneNumber, response.code());
 
                             // Error codes other than these two only clear the field and log the
                             // error.
@@ -285,14 +288,14 @@ public class VerificationFragment extends BaseFragment {
                                 KeyboardUtils.hideKeyboard(getActivity());
                                 showMessage(baseResponse.getMessage(), AlertType.FAILURE);
 
-                                // LOGIN_TYPE_REGULAR calls b() once. LOGIN_TYPE_REGISTER calls it
-                                // once per d() count, which is re-read on every pass.
+                                // LOGIN_TYPE_REGULAR pops once. LOGIN_TYPE_REGISTER pops once
+                                // per back-stack entry count, which is re-read on every pass.
                                 if (loginType.equals("LOGIN_TYPE_REGULAR")) {
-                                    getActivity().getSupportFragmentManager().b();
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                 } else if (loginType.equals("LOGIN_TYPE_REGISTER")) {
                                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                                    for (int i = 0; i < fragmentManager.d(); ++i) {
-                                        fragmentManager.b();
+                                    for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                                        fragmentManager.popBackStack();
                                     }
                                 }
                             }
@@ -301,11 +304,11 @@ public class VerificationFragment extends BaseFragment {
                             // Same session setup as the Facebook and Google register paths: store
                             // the token, create the API session, then post ActiveCall.
                             AnalyticsEvents.logLoginPhone(FirebaseAnalytics.getInstance(context), phoneNumber);
-                            PrefsStorage.saveAuthToken(context, (String) response.c().getData());
+                            PrefsStorage.saveAuthToken(context, (String) response.body().getData());
                             JetFixApplication jetFixApplication = ((JetFixApplication) getActivity().getApplication());
 
-                            jetFixApplication.setUserSession(ApiFactory.createJetFixApi(context));
-                            EventBus.a().c(new ActiveCall());
+                            jetFixApplication.setAppStore(ApiFactory.createJetFixApi(context));
+                            EventBus.getDefault().post(new ActiveCall());
                         }
                     }
 
@@ -318,13 +321,13 @@ public class VerificationFragment extends BaseFragment {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     @SuppressWarnings(value = "unused")
     void goBack() {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-        for (int i = 0; i < fragmentManager.d(); ++i) {
-            fragmentManager.b();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+            fragmentManager.popBackStack();
         }
     }
 }

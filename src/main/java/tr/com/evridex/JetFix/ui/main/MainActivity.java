@@ -17,6 +17,9 @@ import com.aurelhubert.ahbottomnavigation.notification.AHNotification;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
 
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,7 +56,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     public boolean onTabSelected(int position, boolean wasSelected) {
         if (wasSelected == false) {
             // Switch page without animation.
-            mMainViewPager.a(position, false);
+            mMainViewPager.setCurrentItem(position, false);
         }
 
         // Opening tab 2 clears its badge and stores that state. Without this, the badge would
@@ -137,10 +140,10 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         mBottomNavigation.setVisibility(View.GONE);
         FtuAllCompanies firstFragment = FtuAllCompanies.newInstance();
         getSupportFragmentManager()
-                .a()
-                .a(4097)  // Open-fragment transition.
-                .a(firstFragment.getClass().getSimpleName())
-                .b(R.id.ftu_container, firstFragment).b();
+                .beginTransaction()
+                .setTransition(4097)  // Open-fragment transition.
+                .addToBackStack(firstFragment.getClass().getSimpleName())
+                .replace(R.id.ftu_container, firstFragment).commit();
     }
 
     void setupBottomNavigation() {
@@ -156,7 +159,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
             mBottomNavigation.setNotification(notificationItem, 2);
         }
 
-        mBottomNavigation.a(20, 20);
+        mBottomNavigation.setNotificationMarginLeft(20, 20);
 
         // Setup notification dot's image.
         mBottomNavigation.setNotificationBackground(
@@ -183,23 +186,23 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     void setupRateDialog() {
         // Configure the app rating prompt, then show it if its conditions are met.
-        b.a.a.a_2.a((Context) this)
-                .b(0)
-                .a(3)
-                .a(false)
-                .c(R.string.rateTitle)
-                .d(R.string.rateMessage)
-                .f(R.string.rateLater)
-                .g(R.string.rateNever)
-                .e(R.string.rateNow)
-                .a(new b.a.a.e_2() {
+        AppRate.with((Context) this)
+                .setInstallDays(0)
+                .setLaunchTimes(3)
+                .setDebug(false)
+                .setTitle(R.string.rateTitle)
+                .setMessage(R.string.rateMessage)
+                .setTextLater(R.string.rateLater)
+                .setTextNever(R.string.rateNever)
+                .setTextRateNow(R.string.rateNow)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int rate) {
+                    public void onClickButton(int rate) {
 
                     }
-                }).a();
+                }).monitor();
 
-        b.a.a.a_2.a(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     void registerNotifications() {
@@ -208,7 +211,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         Intent intent = new Intent(this, RegistrationIntentService.class);
         // Reads userSession inherited from BaseActivity, so the session must already be set when
         // onCreate runs.
-        intent.putExtra("USER_ID_BUNDLE_KEY", userSession.getUserId());
+        intent.putExtra("USER_ID_BUNDLE_KEY", userSession.getId());
         startService(intent);
 
         // Register Notification HUB

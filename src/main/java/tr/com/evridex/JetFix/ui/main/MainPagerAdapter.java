@@ -1,8 +1,8 @@
 package tr.com.evridex.JetFix.ui.main;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.s;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import tr.com.evridex.JetFix.ui.chat.TicketsContainerFragmant;
 import tr.com.evridex.JetFix.ui.company.SectorFeaturedFragment;
@@ -12,7 +12,7 @@ import tr.com.evridex.JetFix.ui.more.MoreFragment;
 /**
  * Supplies the four main tab pages in the same order the bottom navigation and onTabSelected use.
  */
-public class MainPagerAdapter extends ad {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 	
 	/**
 	 * Must equal the number of cases in the switch below and the tabs in the bottom navigation
@@ -20,13 +20,13 @@ public class MainPagerAdapter extends ad {
 	 */
 	private static int pageCount = 4;
 
-	public MainPagerAdapter(x fm) {
+	public MainPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// Returns the fragment for the given tab position.
 	@Override
-	public s a(int position) {
+	public Fragment getItem(int position) {
 		switch (position) {
 			case 0:
             return SectorFeaturedFragment.newInstance();
@@ -45,7 +45,7 @@ public class MainPagerAdapter extends ad {
 
 	// Number of tabs.
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageCount;
 	}
 }

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.r;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,19 +93,19 @@ public class MoreFragment extends BaseFragment {
         refreshProfile();
     }
 
-    @OnClick
+    @OnClick(R.id.edit_profile_layout)
     void profile() {
         AnalyticsEvents.logSettingsMenuItemClick(FirebaseAnalytics.getInstance(appContext), "Profile");
         startActivity(new Intent(getActivity(), ProfileActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.favorites_row)
     void favorites() {
         AnalyticsEvents.logSettingsMenuItemClick(FirebaseAnalytics.getInstance(appContext), "Favorites");
         startActivity(new Intent(getActivity(), FavoritesActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.notification_settings_row)
     void notificationSettings() {
         AnalyticsEvents.logSettingsMenuItemClick(FirebaseAnalytics.getInstance(appContext), "Notification Settings");
         Intent intent = new Intent(getActivity(), NotificationSettingsActivity.class);
@@ -114,19 +114,19 @@ public class MoreFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.complaints_row)
     void complaints() {
         AnalyticsEvents.logSettingsMenuItemClick(FirebaseAnalytics.getInstance(appContext), "Complaints");
         startActivity(new Intent(getActivity(), UserComplaintsActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.about_jetfix_row)
     void aboutJetFix() {
         AnalyticsEvents.logSettingsMenuItemClick(FirebaseAnalytics.getInstance(appContext), "About Us");
         startActivity(new Intent(getActivity(), AboutJetfixActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.logout_row)
     void logout() {
         // Order matters. The stored token and the in-memory session are cleared first. A new API
         // instance then replaces the old one. Only after that is the login screen started.
@@ -147,9 +147,9 @@ public class MoreFragment extends BaseFragment {
 
         // A null or empty image URL skips loading, so the previously shown image stays in place.
         if (userSession.getImageUrl() != null && userSession.getImageUrl().equals("") == false) {
-            r.a(appContext).a(userSession.getImageUrl())
-                .a(AppCompatDrawableManager.get().getDrawable(appContext, R.drawable.ic_user))
-                .a().c().a(new CircleImageTransform()).a(profileImageView);
+            Picasso.with(appContext).load(userSession.getImageUrl())
+                .placeholder(AppCompatDrawableManager.get().getDrawable(appContext, R.drawable.ic_user))
+                .fit().centerInside().transform(new CircleImageTransform()).into(profileImageView);
         }
 
         // A null first or last name is shown as the text "null", because Java string concatenation

@@ -16,8 +16,8 @@ public class SplashActivity extends BaseActivity {
         fragment.setArguments(bundle);
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(R.id.splashContainer, fragment)
-                .b();
+                .replace(R.id.splashContainer, fragment)
+                .commit();
     }
 
     @Override

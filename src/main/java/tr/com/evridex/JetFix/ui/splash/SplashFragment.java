@@ -44,7 +44,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     void loadSessionAndNavigate() {
-        appStore.getUserSession().enqueue(new Callback<ApiResponse<UserProfile>>() {
+        appStore.getCurrentUser().enqueue(new Callback<ApiResponse<UserProfile>>() {
             @Override
             public void onResponse(Call<ApiResponse<UserProfile>> call, Response<ApiResponse<UserProfile>> response) {
                 Intent intent;
@@ -52,7 +52,7 @@ public class SplashFragment extends BaseFragment {
                 // Only the unauthorized error code leads to login. Any other failed response
                 // returns without navigating, so the splash stays on screen.
                 if (!response.isSuccessful()) {
-                    if (ResponseErrorHandler.parseResponse(response).getCode() != ErrorCode.UserUnauthorizedException.getCode())
+                    if (ResponseErrorHandler.parseResponse(response).getErrorCode() != ErrorCode.UserUnauthorizedException.getCode())
                         return;
 
                     intent = new Intent(getActivity(), LoginActivity.class);
@@ -69,7 +69,7 @@ public class SplashFragment extends BaseFragment {
                     if (ticketId != null) {
                         intent = new Intent(getActivity(), ChatActivity.class);
                         final Intent finalIntent = intent;
-                        appStore.getConversation(ticketId).enqueue(new Callback<ApiResponse<Conversation>>() {
+                        appStore.getTicket(ticketId).enqueue(new Callback<ApiResponse<Conversation>>() {
                             @Override
                             public void onResponse(Call<ApiResponse<Conversation>> call, Response<ApiResponse<Conversation>> response) {
                                 finalIntent.putExtra("SIGNAL_R_TICKET_JSON", new Gson().toJson(response.body().getData(), Conversation.class));

@@ -32,7 +32,7 @@ public class IncomingTextHolder extends MessageHolders.IncomingTextMessageViewHo
         bubble.setBackground(context.getResources().getDrawable(R.drawable.chat_info_style));
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         text.setText(chatMessage.getText());
-        text.setTextColor(ContextCompat.c(context, R.color.black));
+        text.setTextColor(ContextCompat.getColor(context, R.color.black));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class IncomingTextTimeHolder extends MessageHolders.IncomingTextMessageVi
         // Base binding fills the time label before it is recoloured.
         super.onBind(chatMessage);
         time.setText(time.getText());
-        time.setTextColor(ContextCompat.c(context, R.color.grey));
+        time.setTextColor(ContextCompat.getColor(context, R.color.grey));
     }
 
     @Override

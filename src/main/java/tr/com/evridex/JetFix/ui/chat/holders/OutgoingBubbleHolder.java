@@ -28,7 +28,7 @@ public class OutgoingBubbleHolder extends MessageHolders.OutcomingTextMessageVie
      */
     public void bindOutgoingBubble(ChatMessage chatMessage) {
         bubble.setBackgroundColor(context.getResources().getColor(R.color.infoBubble));
-        text.setTextColor(ContextCompat.c(context, R.color.outcomingText));
+        text.setTextColor(ContextCompat.getColor(context, R.color.outcomingText));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class OutgoingTextTimeHolder extends MessageHolders.OutcomingTextMessageV
         // Base binding runs first so the grey colour is the last write to the time label.
         super.onBind(chatMessage);
         time.setText(time.getText());
-        time.setTextColor(ContextCompat.c(context, R.color.grey));
+        time.setTextColor(ContextCompat.getColor(context, R.color.grey));
     }
 
     @Override

@@ -182,22 +182,22 @@ public class CallRequestFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.dateLinearLayout)
     void pickDate() {
         showDatePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.endHourLinearLayout)
     void pickEndHour() {
         showEndHourPicker();
     }
 
-    @OnClick
+    @OnClick(R.id.startHourLinearLayout)
     void pickStartHour() {
         showStartHourPicker();
     }
 
-    @OnClick
+    @OnClick(R.id.submitButton)
     void submit() {
         // Progress stays visible until one of the two callbacks hides it.
         showProgress();
@@ -211,7 +211,7 @@ public class CallRequestFragment extends BaseFragment {
             appointmentRequest.setNote(noteEditText.getText().toString());
         }
 
-        appStore.createAppointment(appointmentRequest)
+        appStore.requestCall(appointmentRequest)
                 .enqueue(new Callback<ApiResponse<Object>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<Object>> call, Response<ApiResponse<Object>> response) {
@@ -268,7 +268,7 @@ public class CallRequestFragment extends BaseFragment {
      */
     void loadCategories() {
         showProgress();
-        appStore.getCategories(company.getId())
+        appStore.getCompanyCategories(company.getId())
                 .enqueue(new Callback<ApiResponse<List<Category>>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<List<Category>>> call, Response<ApiResponse<List<Category>>> response) {

@@ -60,11 +60,11 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
     }
 
     @Override
-    public void onCategoryClick(int position) {
+    public void onCategoryClick(final int position) {
         showProgress();
         // categories is the list passed to the adapter, so the tapped position indexes it
         // directly.
-        appStore.createConversation(new CategoryRequest(companyId, categories.get(position).getId()))
+        appStore.createTicket(new CategoryRequest(companyId, categories.get(position).getId()))
                 .enqueue(new Callback<ApiResponse<Conversation>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<Conversation>> call, Response<ApiResponse<Conversation>> response) {
@@ -72,10 +72,10 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                         if (!response.isSuccessful()) {
                             showRequestError(response);
                         } else {
-                            // The chat screen opens before the analytics event is logged. Both
-                            // read the same conversation from the response body.
+                            // The chat screen opens before the analytics event is logged, which
+                            // names the tapped category.
                             openChat(response.body().getData());
-                            AnalyticsEvents.logBeginNewChat(FirebaseAnalytics.getInstance(context), companyId, response.body().getData().getId(), response.body().getData().getName());
+                            AnalyticsEvents.logBeginNewChat(FirebaseAnalytics.getInstance(context), companyId, categories.get(position).getId(), categories.get(position).getName());
                         }
                     }
 
@@ -96,7 +96,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
 
     void loadCategories(String companyId) {
         mProgressBar.setVisibility(View.VISIBLE);
-        appStore.getCategories(companyId).enqueue(new Callback<ApiResponse<List<Category>>>() {
+        appStore.getCompanyCategories(companyId).enqueue(new Callback<ApiResponse<List<Category>>>() {
             @Override
             public void onResponse(Call<ApiResponse<List<Category>>> call, Response<ApiResponse<List<Category>>> response) {
 

@@ -169,7 +169,7 @@ public class CompanyComplaintsFragment extends BaseFragment {
             @Override
             public void onLogoClick(int position) {
                 showProgress();
-                appStore.getCompanyDetail(complaints.get(0).getCompany().getId())
+                appStore.getCompany(complaints.get(0).getCompany().getId())
                         .enqueue(new Callback<ApiResponse<CompanyDetail>>() {
                             @Override
                             public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {

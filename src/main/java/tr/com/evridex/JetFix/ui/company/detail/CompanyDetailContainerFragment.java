@@ -49,12 +49,12 @@ public class CompanyDetailContainerFragment extends BaseFragment {
             companyDetailFragment.setArguments(args);
             fragment = companyDetailFragment;
         }
-        fragmentManager.a().b(R.id.companyDetailContainer,fragment).b();
+        fragmentManager.beginTransaction().replace(R.id.companyDetailContainer,fragment).commit();
     }
 
     void showFailureAndExit() {
         showMessageResource(R.string.generalFailure, AlertType.FAILURE);
-        getActivity().getSupportFragmentManager().b();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

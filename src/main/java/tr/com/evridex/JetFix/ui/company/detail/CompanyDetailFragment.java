@@ -26,14 +26,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.thefinestartist.finestwebview.FinestWebView;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,27 +124,27 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
         final MaterialDialog dialog;
 
         dialog = new MaterialDialog.Builder(getActivity())
-                        .b((R.layout.popup_layout), false)
-                        .b();
+                        .customView((R.layout.popup_layout), false)
+                        .build();
 
             dialog.show();
-            final Button popupPositiveButton = (Button)dialog.h().findViewById(R.id.yesButton);
-            Button popupNegativeButton = (Button)dialog.h().findViewById(R.id.noButton);
+            final Button popupPositiveButton = (Button)dialog.getCustomView().findViewById(R.id.yesButton);
+            Button popupNegativeButton = (Button)dialog.getCustomView().findViewById(R.id.noButton);
             popupPositiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsEvents.logServicePopupAnswer(FirebaseAnalytics.getInstance(context), company.getName(), company.getId(), true, serviceType);
+                    AnalyticsEvents.logSuggestionChoice(FirebaseAnalytics.getInstance(context), company.getName(), company.getId(), true, serviceType);
                     dialog.dismiss();
                     new MaterialDialog.Builder(getActivity())
-                            .b(R.string.popupPositiveTitle)
-                            .d(R.string.popupClose)
-                            .c();
+                            .content(R.string.popupPositiveTitle)
+                            .negativeText(R.string.popupClose)
+                            .show();
                 }
             });
             popupNegativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsEvents.logServicePopupAnswer(FirebaseAnalytics.getInstance(context), company.getName(), company.getId(), false, serviceType);
+                    AnalyticsEvents.logSuggestionChoice(FirebaseAnalytics.getInstance(context), company.getName(), company.getId(), false, serviceType);
                     dialog.dismiss();
                 }
             });
@@ -156,25 +156,25 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
     }
 
     /**
-     * company stays null until this call succeeds. A failed call, or a response where b() is
-     * false, only hides the progress, so the views keep their layout defaults.
+     * company stays null until this call succeeds. A failed call, or a response where
+     * isSuccessful() is false, only hides the progress, so the views keep their layout defaults.
      */
     private void loadCompany() {
         showProgress();
-        appStore.getCompanyDetail(companyId).a(new Callback<ApiResponse<CompanyDetail>>() {
+        appStore.getCompany(companyId).enqueue(new Callback<ApiResponse<CompanyDetail>>() {
             @Override
-            public void a(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
+            public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
                 hideProgress();
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     // company is replaced as a whole, and showCompanyDetails rebuilds the toolbar,
                     // rows, service states and rate dialog from it.
-                    company = response.c().getData();
+                    company = response.body().getData();
                     showCompanyDetails();
                 }
             }
 
             @Override
-            public void a(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
                 hideProgress();
             }
         });
@@ -193,16 +193,16 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
 
 
         return new MaterialDialog.Builder(getActivity())
-                .a(R.string.callCompanyTitle)
-                .a(phoneNumbers)
-                .a( new MaterialDialog.ListCallback() {
+                .title(R.string.callCompanyTitle)
+                .items(phoneNumbers)
+                .itemsCallback( new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                        AnalyticsEvents.logPhoneCall(FirebaseAnalytics.getInstance(context), company.getId(), company.getName(), phoneNumbers.get(position));
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                        AnalyticsEvents.logCompanyCall(FirebaseAnalytics.getInstance(context), company.getId(), company.getName(), phoneNumbers.get(position));
                         callPhoneWithPermission(phoneNumbers.get(position));
                     }
                 })
-                .b();
+                .build();
     }
 
     @Override
@@ -217,23 +217,23 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
                     showLoginPopup(view, type.getValue(), type);
                 }
                 else {
-                    AnalyticsEvents.logStartConversation(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+                    AnalyticsEvents.logNewChatClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
                     CategoryFragment categoryFragment = CategoryFragment.newInstance();
                     categoryFragment.setArguments(arguments);
                     // Added to the back stack under the class name, so the toolbar back button
                     // returns to this screen.
-                    getActivity().getSupportFragmentManager().a().a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).a(CategoryFragment.class.getSimpleName()).b(R.id.companyDetailContainer, categoryFragment).b();
+                    getActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(CategoryFragment.class.getSimpleName()).replace(R.id.companyDetailContainer, categoryFragment).commit();
                     }
                 break;
             case CALL:
                 // The click is logged even when there is no number. With zero numbers a message is
                 // shown, with one number it is dialed directly, and with more a picker opens.
-                AnalyticsEvents.logCallClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+                AnalyticsEvents.logCompanyCallClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
                 if (company.getPhoneNumbers().isEmpty()) {
                     showMessageResource(R.string.noPhoneNumber, AlertType.FAILURE);
                 } else {
                     if (company.getPhoneNumbers().size() == 1) {
-                        AnalyticsEvents.logPhoneCall(FirebaseAnalytics.getInstance(context), company.getId(), company.getName(), company.getPhoneNumbers().get(0).getNumber());
+                        AnalyticsEvents.logCompanyCall(FirebaseAnalytics.getInstance(context), company.getId(), company.getName(), company.getPhoneNumbers().get(0).getNumber());
                         callPhoneWithPermission(company.getPhoneNumbers().get(0).getNumber());
                     } else {
                         showPhoneDialog().show();
@@ -245,24 +245,24 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
                     showLoginPopup(view, type.getValue(), type);
                 }
                 else{
-                    AnalyticsEvents.logCallMeClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+                    AnalyticsEvents.logCallMeBackClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
                     CallRequestFragment callRequestFragment = CallRequestFragment.newInstance();
                     // This local Bundle hides the field. CallRequestFragment gets the whole
                     // company as JSON, not just the id.
                     Bundle arguments = new Bundle();
-                    arguments.putString("COMPANY_JSON", new Gson().b(company));
+                    arguments.putString("COMPANY_JSON", new Gson().toJson(company));
                     callRequestFragment.setArguments(arguments);
-                    getActivity().getSupportFragmentManager().a().a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).a(CallRequestFragment.class.getSimpleName()).b(R.id.companyDetailContainer, callRequestFragment).b();
+                    getActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(CallRequestFragment.class.getSimpleName()).replace(R.id.companyDetailContainer, callRequestFragment).commit();
                     break;
                 }
                 break;
             case COMPLAINT:
-                AnalyticsEvents.logComplaintClick(FirebaseAnalytics.getInstance(context));
+                AnalyticsEvents.logNewComplaintClick(FirebaseAnalytics.getInstance(context));
                 Intent intent = new Intent(getActivity(), CompanyComplaintsActivity.class);
                 // If a complaints activity is already in the task, it is brought forward instead
                 // of a new one being stacked.
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                intent.putExtra("COMPANY_JSON", new Gson().b(company));
+                intent.putExtra("COMPANY_JSON", new Gson().toJson(company));
                 startActivity(intent);
                 break;
             case NAVIGATION:
@@ -279,7 +279,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
     public void onRowPositionSelected(int position) {
     }
 
-    @OnClick
+    @OnClick(R.id.favoriteButton)
     void favoriteClick() {
         // ignore taps while a favorite request is still running
         if (isFavoriteLoading) {
@@ -293,9 +293,9 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
             removeFavorite();
         }
     }
-    @OnClick
+    @OnClick(R.id.goToSiteLayout)
     void goToSiteLayoutClick(){
-        AnalyticsEvents.logGoToSiteClick(FirebaseAnalytics.getInstance(context));
+        AnalyticsEvents.logCompanySupportWebsite(FirebaseAnalytics.getInstance(context));
         // Null and empty addresses are skipped. This is the same test showCompanyDetails uses to
         // hide goToSiteLayout, so this only guards a stale or hidden tap.
         if( company.getSupportWebSite() != null && !company.getSupportWebSite().equals("")){
@@ -327,12 +327,12 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
             goToSiteLayout.setVisibility(View.GONE);
         }
 
-        AnalyticsEvents.logCompanyDetailView(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+        AnalyticsEvents.logCompanyDetail(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
         rateDialog = new MaterialDialog.Builder(getActivity())
-                .b(R.layout.fragment_rate, true)
-                .b();
+                .customView(R.layout.fragment_rate, true)
+                .build();
 
-        View view = rateDialog.h();
+        View view = rateDialog.getCustomView();
         rateBar = (RatingBar) view.findViewById(R.id.rateBar);
         commentEditText = (EditText) view.findViewById(R.id.commentEditText);
         // Emoji input is filtered out of the comment before it can reach RateRequest.
@@ -349,20 +349,20 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
                 // from its widgets, which keep their values.
                 rateDialog.dismiss();
                 // The cast drops any fraction, so a bar showing 3.5 is sent as 3.
-                appStore.rateCompany(company.getId(), new RateRequest((int) rateBar.getRating(), commentEditText.getText().toString())).a(new Callback<ApiResponse<Object>>() {
+                appStore.rateCompany(company.getId(), new RateRequest((int) rateBar.getRating(), commentEditText.getText().toString())).enqueue(new Callback<ApiResponse<Object>>() {
                     @Override
-                    public void a(Call<ApiResponse<Object>> call, Response<ApiResponse<Object>> response) {
+                    public void onResponse(Call<ApiResponse<Object>> call, Response<ApiResponse<Object>> response) {
                         hideProgress();
-                        if (!response.b()) {
+                        if (!response.isSuccessful()) {
                             showRequestError(response);
                         } else {
                             showMessageResource(R.string.commentSent, AlertType.SUCCESS);
-                            AnalyticsEvents.logCompanyRating(FirebaseAnalytics.getInstance(context), company.getId(), company.getName(), (int) rateBar.getRating());
+                            AnalyticsEvents.logCallRateSuccess(FirebaseAnalytics.getInstance(context), company.getId(), company.getName(), (int) rateBar.getRating());
                         }
                     }
 
                     @Override
-                    public void a(Call<ApiResponse<Object>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<Object>> call, Throwable t) {
                         showErrorResource(R.string.generalFailure);
                     }
                 });
@@ -399,7 +399,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
         mCompanyDetailRecyclerView.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.jetbot_layout)
     void jetbotLayoutClick(){
         // updateServiceStates disables jetbotLayout when botFrame is null or empty. A disabled
         // view does not deliver clicks, so this does not fire for a missing link.
@@ -418,8 +418,8 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getActivity().getSupportFragmentManager().d() > 0) {
-                    getActivity().getSupportFragmentManager().b();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
                     getActivity().finish();
                 }
@@ -436,7 +436,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
     public void locationAcquired(LocationEvent event) {
         Intent mapIntent = new Intent(getActivity(), MapActivity.class);
         mapIntent.putExtra("COMPANY_NAME", company.getName());
-        mapIntent.putExtra("LOCATION_KEY", new Gson().b(event));
+        mapIntent.putExtra("LOCATION_KEY", new Gson().toJson(event));
         startActivity(mapIntent);
         hideProgress();
     }
@@ -445,11 +445,11 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
         // With a null or empty URL no load is started, and the image view keeps whatever the
         // layout set.
         if (company.getLogoUrl() != null && !company.getLogoUrl().isEmpty()) {
-            r.a(context)
-                    .a(company.getLogoUrl())
-                    .a(R.drawable.company_placeholder)
-                    .b(R.drawable.company_placeholder)
-                    .a(mCompanyLogoImageView);
+            Picasso.with(context)
+                    .load(company.getLogoUrl())
+                    .placeholder(R.drawable.company_placeholder)
+                    .error(R.drawable.company_placeholder)
+                    .into(mCompanyLogoImageView);
         }
 
         updateFavoriteStar();
@@ -486,24 +486,24 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
     void addFavorite() {
         showLoading();
         isFavoriteLoading = true;
-        appStore.addFavoriteCompany(new CompanyIdRequest(company.getId())).a(new Callback<ApiResponse>() {
+        appStore.addFavorite(new CompanyIdRequest(company.getId())).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 hideLoading();
                 isFavoriteLoading = false;
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     isFavorite = true;
                     updateFavoriteStar();
                     // Posted only after the server accepted the change, never on failure.
-                    EventBus.a().c(new ValueHolder("COMPANY_FRAGMENT_DETAIL"));
-                    AnalyticsEvents.logFavoriteAdded(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+                    EventBus.getDefault().post(new ValueHolder("COMPANY_FRAGMENT_DETAIL"));
+                    AnalyticsEvents.logFavoriteCompany(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
                 } else {
                     showMessageResource(R.string.generalFailure, AlertType.FAILURE);
                 }
             }
 
             @Override
-            public void a(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 hideLoading();
                 isFavoriteLoading = false;
                 showMessageResource(R.string.generalFailure, AlertType.FAILURE);
@@ -511,9 +511,9 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
         });
     }
 
-    @OnClick
+    @OnClick(R.id.toolbarNotificationButton)
     void notificationButtonClick(){
-        AnalyticsEvents.logNotificationSettingsClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+        AnalyticsEvents.logCompanyNotiSettingsClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
         Intent intent = new Intent(getActivity(), CompanyNotificationSettingsActivity.class);
         intent.putExtra("COMPANY_ID", company.getId());
         startActivity(intent);
@@ -526,23 +526,23 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
     void removeFavorite() {
         showLoading();
         isFavoriteLoading = true;
-        appStore.removeFavoriteCompany(company.getId()).a(new Callback<ApiResponse>() {
+        appStore.removeFavorite(company.getId()).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 hideLoading();
                 isFavoriteLoading = false;
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     isFavorite = false;
                     updateFavoriteStar();
-                    EventBus.a().c(new ValueHolder("COMPANY_FRAGMENT_DETAIL"));
-                    AnalyticsEvents.logFavoriteRemoved(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+                    EventBus.getDefault().post(new ValueHolder("COMPANY_FRAGMENT_DETAIL"));
+                    AnalyticsEvents.logUnfavoriteCompany(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
                 } else {
                     showMessageResource(R.string.generalFailure, AlertType.FAILURE);
                 }
             }
 
             @Override
-            public void a(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 hideLoading();
                 isFavoriteLoading = false;
                 showMessageResource(R.string.generalFailure, AlertType.FAILURE);
@@ -560,7 +560,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
             exitOnError();
             return;
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The application context is kept for analytics, the row adapter and the logo loader, so
         // they do not hold on to the activity.
         context = getActivity().getApplicationContext();
@@ -572,7 +572,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_company_detail, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // onCreateView runs again when this fragment comes back from the back stack, so every
         // return reloads the company and rebuilds the screen.
         loadCompany();
@@ -583,12 +583,12 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick(R.id.online_services_layout)
     void onlineServicesLayoutClick() {
-        AnalyticsEvents.logOnlineServicesClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+        AnalyticsEvents.logServiceMenuClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
         Intent i = new Intent(getActivity(), WebviewActivity.class);
         i.putExtra("WEB_LINK", company.getInteractionLink());
         startActivity(i);
@@ -610,7 +610,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
 
     void exitOnError() {
         showMessageResource(R.string.generalFailure, AlertType.FAILURE);
-        getActivity().getSupportFragmentManager().b();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
 
@@ -621,7 +621,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AnalyticsEvents.logRateDialogShown(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
+                AnalyticsEvents.logCallRateBegin(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
                 rateDialog.show();
             }
         }, 1000);

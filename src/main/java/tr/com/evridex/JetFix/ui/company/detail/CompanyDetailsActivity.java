@@ -27,7 +27,7 @@ public class CompanyDetailsActivity
     bundle.putBoolean("COMPANY_START_CONVERSATION_BUNDLE_KEY", startConversation);
     fragment.setArguments(bundle);
     
-    getSupportFragmentManager().a().b(R.id.companyDetailActivityContainer, fragment).b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.companyDetailActivityContainer, fragment).commit();
   }
   
   void showGeneralFailure()

@@ -29,7 +29,7 @@ public class CompanyNotificationSettingsActivity
     arguments.putString("COMPANY_ID", getIntent().getStringExtra("COMPANY_ID"));
     settingsFragment.setArguments(arguments);
     
-    getSupportFragmentManager().a().b(R.id.companyNotificationSettingsContainer, settingsFragment).b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.companyNotificationSettingsContainer, settingsFragment).commit();
   }
   
   @Override

@@ -20,14 +20,15 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.models.api.backend.request.NotificationSettings;
 import tr.com.evridex.JetFix.model.ApiResponse;
-import tr.com.evridex.JetFix.models.api.backend.response.NotificationSettingsResponse;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 
 /**
@@ -66,11 +67,11 @@ public class CompanyNotificationSettingsFragment
   private MaterialDialog createExitDialog()
   {
     return new MaterialDialog.Builder(getActivity())
-      .a(R.string.saveAndExitTitle)
-      .b(R.string.saveAndExitDescription)
-      .c(R.string.saveAndExitPositiveText)
-      .d(R.string.saveAndExitNegativeText)
-      .a(new MaterialDialog.SingleButtonCallback()
+      .title(R.string.saveAndExitTitle)
+      .content(R.string.saveAndExitDescription)
+      .positiveText(R.string.saveAndExitPositiveText)
+      .negativeText(R.string.saveAndExitNegativeText)
+      .onPositive(new MaterialDialog.SingleButtonCallback()
       {
         @Override
         public void onClick(MaterialDialog dialog, DialogAction which)
@@ -81,7 +82,7 @@ public class CompanyNotificationSettingsFragment
           exitAfterSave = true;
         }
       })
-      .b(new MaterialDialog.SingleButtonCallback()
+      .onNegative(new MaterialDialog.SingleButtonCallback()
       {
         @Override
         public void onClick(MaterialDialog dialog, DialogAction which)
@@ -89,7 +90,7 @@ public class CompanyNotificationSettingsFragment
           exitScreen();
         }
       })
-      .b();
+      .build();
   }
   
   void setupToolbar()
@@ -109,19 +110,19 @@ public class CompanyNotificationSettingsFragment
   void loadSettings()
   {
     showProgress();
-    appStore.getNotificationSettings(companyId).a(new j.d_2<ApiResponse<NotificationSettingsResponse>>()
+    appStore.getNotificationSettings(companyId).enqueue(new Callback<ApiResponse<tr.com.evridex.JetFix.model.NotificationSettings>>()
     {
       @Override
-      public void a(j.b_2<ApiResponse<NotificationSettingsResponse>> call, l<ApiResponse<NotificationSettingsResponse>> response)
+      public void onResponse(Call<ApiResponse<tr.com.evridex.JetFix.model.NotificationSettings>> call, Response<ApiResponse<tr.com.evridex.JetFix.model.NotificationSettings>> response)
       {
         hideProgress();
         // On an error response the switches and hasChanges keep their current values.
-        if (!response.b())
+        if (!response.isSuccessful())
         {
           showRequestError(response);
           return;
         }
-        NotificationSettingsResponse settings = response.c().getData();
+        tr.com.evridex.JetFix.model.NotificationSettings settings = response.body().getData();
         
         // Suppresses the change listener while the loaded values are applied
         isUpdatingSwitches = true;
@@ -138,7 +139,7 @@ public class CompanyNotificationSettingsFragment
       }
       
       @Override
-      public void a(j.b_2<ApiResponse<NotificationSettingsResponse>> call, Throwable t)
+      public void onFailure(Call<ApiResponse<tr.com.evridex.JetFix.model.NotificationSettings>> call, Throwable t)
       {
         showLoadError();
       }
@@ -191,16 +192,16 @@ public class CompanyNotificationSettingsFragment
     if (!isChecked) {
       return;
     }
-    if ((button.getId() == smsSwitch.getId()) && ((!userSession.hasSms()) || (!userSession.hasActivePhone()))) {
+    if ((button.getId() == smsSwitch.getId()) && ((!userSession.isSendSms()) || (userSession.getPhoneNumber() == null))) {
       showErrorResource(R.string.warningSMS);
     }
-    if ((button.getId() == pushSwicth.getId()) && ((!userSession.hasPush()) || (!userSession.hasActivePhone()))) {
+    if ((button.getId() == pushSwicth.getId()) && ((!userSession.isSendPushNotification()) || (userSession.getPhoneNumber() == null))) {
       showErrorResource(R.string.warningPush);
     }
-    if ((button.getId() == emailSwitch.getId()) && ((!userSession.hasEmail()) || (!userSession.hasActivePhone()))) {
+    if ((button.getId() == emailSwitch.getId()) && ((!userSession.isSendEmail()) || (userSession.getPhoneNumber() == null))) {
       showErrorResource(R.string.warningEmail);
     }
-    if ((button.getId() == callSwitch.getId()) && ((!userSession.hasCall()) || (!userSession.hasActivePhone()))) {
+    if ((button.getId() == callSwitch.getId()) && ((!userSession.isCall()) || (userSession.getPhoneNumber() == null))) {
       showErrorResource(R.string.warningCall);
     }
   }
@@ -237,13 +238,13 @@ public class CompanyNotificationSettingsFragment
     // The constructor order is push, email, sms, call, which differs from the order the switches
     // are loaded in.
     NotificationSettings settings = new NotificationSettings(pushSwicth.isChecked(), emailSwitch.isChecked(), smsSwitch.isChecked(), callSwitch.isChecked());
-    appStore.updateNotificationSettings(companyId, settings).a(new j.d_2<ApiResponse>()
+    appStore.updateNotificationSettings(companyId, settings).enqueue(new Callback<ApiResponse>()
     {
       @Override
-      public void a(j.b_2<ApiResponse> call, l<ApiResponse> response)
+      public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response)
       {
         hideProgress();
-        if (!response.b())
+        if (!response.isSuccessful())
         {
           showRequestError(response);
           return;
@@ -258,7 +259,7 @@ public class CompanyNotificationSettingsFragment
       }
       
       @Override
-      public void a(j.b_2<ApiResponse> call, Throwable t)
+      public void onFailure(Call<ApiResponse> call, Throwable t)
       {
         // A failed save only hides progress. hasChanges stays true, so leaving still prompts.
         hideProgress();

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 
-import j.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,34 +63,34 @@ public class MapActivity
     map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter()
     {
       @Override
-      public View a(Marker marker)
+      public View getInfoWindow(Marker marker)
       {
         return null;
       }
       
       @Override
-      public View b(Marker marker)
+      public View getInfoContents(Marker marker)
       {
         View view = getLayoutInflater().inflate(R.layout.map_info_window, null);
         
-        ((TextView)view.findViewById(R.id.headerTextView)).setText(marker.b());
-        ((TextView)view.findViewById(R.id.descriptionTextView)).setText(marker.c());
+        ((TextView)view.findViewById(R.id.headerTextView)).setText(marker.getTitle());
+        ((TextView)view.findViewById(R.id.descriptionTextView)).setText(marker.getSnippet());
         return view;
       }
     });
-    map.a(new GoogleMap.b_2()
+    map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener()
     {
       @Override
-      public void a(Marker marker)
+      public void onInfoWindowClick(Marker marker)
       {
         // Opens directions to the marker's position
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + marker.a().a + "," + marker.a().b));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + marker.getPosition().latitude + "," + marker.getPosition().longitude));
         startActivity(intent);
       }
     });
     // Either the fine or the coarse location permission is enough.
-    if ((android.support.v4.content.b_2.b(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (android.support.v4.content.b_2.b(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
-      map.a(true);
+    if ((android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+      map.setMyLocationEnabled(true);
     }
     loadAddress();
   }
@@ -100,7 +100,7 @@ public class MapActivity
     for (GeocodeResponse.GeocodeResult result : geocodeResponse.getResults())
     {
       MarkerOptions markerOptions = new MarkerOptions();
-      markerOptions.position(new LatLng(result.getGeometry().getLocation().getLat(), result.getGeometry().getLocation().getLng())).a(result.getName()).b(getString(R.string.navigateCompany));
+      markerOptions.position(new LatLng(result.getGeometry().getLocation().getLat(), result.getGeometry().getLocation().getLng())).title(result.getName()).snippet(getString(R.string.navigateCompany));
       
       Marker marker = googleMap.addMarker(markerOptions);
       markers.add(marker);
@@ -143,30 +143,30 @@ public class MapActivity
     LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
     for (Marker marker : markers)
     {
-      boundsBuilder.include(marker.a());
+      boundsBuilder.include(marker.getPosition());
     }
     // Padding of 50 pixels keeps the outer markers away from the map edges.
     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50);
-    googleMap.a(cameraUpdate);
+    googleMap.moveCamera(cameraUpdate);
   }
   
   void loadAddress()
   {
     showProgress();
     // The location is sent as "lat,lng". For example, 41.01 and 28.97 give "41.01,28.97".
-    PlacesApiFactory.createPlacesApi(this).reverseGeocode(location.getLatitude() + "," + location.getLongitude(), companyName, "YOUR_GOOGLE_API_KEY")
-      .a(new j.d_2<GeocodeResponse>()
+    PlacesApiFactory.createPlacesApi(this).nearbySearch(location.getLatitude() + "," + location.getLongitude(), companyName, "YOUR_GOOGLE_API_KEY")
+      .enqueue(new retrofit2.Callback<GeocodeResponse>()
     {
       @Override
-      public void a(j.b_2<GeocodeResponse> call, l<GeocodeResponse> response)
+      public void onResponse(retrofit2.Call<GeocodeResponse> call, Response<GeocodeResponse> response)
       {
         hideProgress();
-        if (response.b())
+        if (response.isSuccessful())
         {
-          addMarkers(response.c());
+          addMarkers(response.body());
           // With no results the loop adds nothing. One message is shown, and false is passed below
           // to avoid a second one.
-          if (!response.c().getResults().isEmpty()) {
+          if (!response.body().getResults().isEmpty()) {
             return;
           }
           showMessage("Hiçbir Adres bulunamadı", AlertType.FAILURE);
@@ -179,7 +179,7 @@ public class MapActivity
       }
       
       @Override
-      public void a(j.b_2<GeocodeResponse> call, Throwable t)
+      public void onFailure(retrofit2.Call<GeocodeResponse> call, Throwable t)
       {
         hideProgress();
         finishWithError(true);
@@ -203,8 +203,8 @@ public class MapActivity
     companyName = getIntent().getStringExtra("COMPANY_NAME");
     
     setupToolbar();
-    mapView.a(savedInstanceState);
-    mapView.a();
+    mapView.onCreate(savedInstanceState);
+    mapView.onResume();
     // An initializer failure is only printed, and getMapAsync still runs.
     try
     {

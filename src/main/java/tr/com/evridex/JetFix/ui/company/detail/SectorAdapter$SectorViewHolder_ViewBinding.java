@@ -19,4 +19,15 @@ public class SectorAdapter$SectorViewHolder_ViewBinding<T extends SectorAdapter.
         target.sectorTextView = Utils.findRequiredViewAsType(source, R.id.sectorNameTextView, "field 'sectorTextView'", TextView.class);
         target.sectorCheckBox = Utils.findRequiredViewAsType(source, R.id.sectorCheckBox, "field 'sectorCheckBox'", CheckBox.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.sectorTextView = null;
+        target.sectorCheckBox = null;
+
+        this.target = null;
+    }
 }

@@ -21,4 +21,16 @@ public class WorkingHoursAdapter$WorkingHoursViewHolder_ViewBinding<T extends Wo
         target.openingHourTextView = Utils.findRequiredViewAsType(source, R.id.openingHourTextView, "field 'openingHourTextView'", TextView.class);
         target.closingHourTextView = Utils.findRequiredViewAsType(source, R.id.closingHourTextView, "field 'closingHourTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.dayTextView = null;
+        target.openingHourTextView = null;
+        target.closingHourTextView = null;
+
+        this.target = null;
+    }
 }

@@ -16,16 +16,15 @@ import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.Gson;
 
-import j.b_2;
-import j.d_2;
-import j.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.AlertType;
@@ -53,7 +52,7 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
      * replaced.
      */
     private List<CompanyDetail> companies;
-    private b_2<DataResponse<List<CompanyDetail>>> searchCall;
+    private Call<DataResponse<List<CompanyDetail>>> searchCall;
 
     @BindView(R.id.toolbar_layout)
     View toolbarLayout;
@@ -107,13 +106,13 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
         // search.
         if (text.toString().isEmpty()) {
             if (searchCall != null) {
-                searchCall.b();
+                searchCall.cancel();
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }
             companies.clear();
             if(PrefsStorage.getCompanySearchHistory(this) != null) {
-                companies.addAll(PrefsStorage.getCompanySearchHistory(this).getCompanies());
+                companies.addAll(PrefsStorage.getCompanySearchHistory(this).getItems());
             }
             adapter.notifyDataSetChanged();
             showingAll = true;
@@ -128,7 +127,7 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
     void setupRecyclerView() {
         companies = new ArrayList<>();
         if (PrefsStorage.getCompanySearchHistory(this) != null) {
-            companies.addAll(PrefsStorage.getCompanySearchHistory(this).getCompanies());
+            companies.addAll(PrefsStorage.getCompanySearchHistory(this).getItems());
         }
         adapter = new CompanySearchAdapter(companies);
         adapter.setListener(this);
@@ -159,20 +158,20 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
 
         // A newer query replaces the one still running
         if (searchCall != null) {
-            searchCall.b();
+            searchCall.cancel();
         }
 
         // The query is sent with the literal strings "0" and "100".
         searchCall = appStore.searchCompanies(query, "0", "100");
 
-        searchCall.a(new d_2<DataResponse<List<CompanyDetail>>>() {
+        searchCall.enqueue(new Callback<DataResponse<List<CompanyDetail>>>() {
             @Override
-            public void a(b_2<DataResponse<List<CompanyDetail>>> call, l<DataResponse<List<CompanyDetail>>> response) {
+            public void onResponse(Call<DataResponse<List<CompanyDetail>>> call, Response<DataResponse<List<CompanyDetail>>> response) {
                 // searchCall is reset only on this path, so after it the empty-query branch has no
                 // request to stop.
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     companies.clear();
-                    companies.addAll(response.c().getData());
+                    companies.addAll(response.body().getData());
                     adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -181,7 +180,7 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
             }
 
             @Override
-            public void a(b_2<DataResponse<List<CompanyDetail>>> call, Throwable t) {
+            public void onFailure(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
 
             }
         });
@@ -198,25 +197,24 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
 
             // Entries from the search history are fetched again and opened by id
             if (showingAll) { showProgress();
-                appStore.getCompany(companies.get(position).getId()).a(new d_2<ApiResponse<CompanyDetail>>() {
+                appStore.getCompany(companies.get(position).getId()).enqueue(new Callback<ApiResponse<CompanyDetail>>() {
                     @Override
-                    public void a(b_2<ApiResponse<CompanyDetail>> call, l<ApiResponse<CompanyDetail>> response) {
+                    public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
                         hideProgress();
-                        if (response.b()) {
-                            intent.putExtra("COMPANY_ID", response.c().getData().getId());
+                        if (response.isSuccessful()) {
+                            intent.putExtra("COMPANY_ID", response.body().getData().getId());
                             startActivity(intent);
                         }
                     }
 
                     @Override
-                    public void a(b_2<ApiResponse<CompanyDetail>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
                         hideProgress();
                     }
                 });
             } else {
-                // Search results already hold the full record, so it is passed as JSON instead of
-                // fetched again.
-                intent.putExtra("COMPANY_JSON", new Gson().toJson(companies.get(position)));
+                // Search results already hold the company's id, so it is opened without a fetch.
+                intent.putExtra("COMPANY_ID", companies.get(position).getId());
                 startActivity(intent);
             }
         } else if (searchType.equals("COMPANY_SEARCH_FAVORITE")) {
@@ -229,18 +227,18 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
 
     private void favoriteCompany(int position) {
         CompanyDetail company = companies.get(position);
-        appStore.addFavoriteCompany(new CompanyIdRequest(company.getId())).a(new d_2<ApiResponse>() {
+        appStore.addFavorite(new CompanyIdRequest(company.getId())).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(b_2<ApiResponse> call, l<ApiResponse> response) {
-                if (response.b()) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (response.isSuccessful()) {
                     showMessageResource(R.string.company_favorited, AlertType.SUCCESS);
-                    c_2.a().c(new ValueHolder(null));
+                    EventBus.getDefault().post(new ValueHolder(null));
                     AnalyticsEvents.logFavoriteCompany(FirebaseAnalytics.getInstance(getBaseContext()), company.getId(), company.getName());
                 }
             }
 
             @Override
-            public void a(b_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
 
             }
         });

@@ -43,7 +43,7 @@ public class CompanySearchActivity_ViewBinding<T extends CompanySearchActivity> 
                 // Fires on each edit, including programmatic ones and clearing, so the activity
                 // sees every intermediate query. The cast holds because an EditText passes its
                 // Editable buffer here.
-                target.searchEditTextChanged((Editable) Utils.castParam(s, "onTextChanged", 0, "searchEditTextChanged", 0));
+                target.searchEditTextChanged((Editable) Utils.castParam(s, "onTextChanged", 0, "searchEditTextChanged", 0, Editable.class));
             }
 
             @Override
@@ -51,5 +51,20 @@ public class CompanySearchActivity_ViewBinding<T extends CompanySearchActivity> 
             }
         };
         ((TextView) view).addTextChangedListener(this.searchTextWatcher);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.toolbarLayout = null;
+        target.progressBar = null;
+        target.noCompanyRelativeLayout = null;
+        target.recyclerView = null;
+        target.searchEditText = null;
+        ((TextView) searchEditTextView).removeTextChangedListener(searchTextWatcher);
+        searchTextWatcher = null;
+        searchEditTextView = null;
+        this.target = null;
     }
 }

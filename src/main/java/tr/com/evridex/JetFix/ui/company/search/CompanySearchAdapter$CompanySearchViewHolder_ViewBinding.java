@@ -16,4 +16,12 @@ public class CompanySearchAdapter$CompanySearchViewHolder_ViewBinding<T extends 
         // Throws if company_search_row lacks this id or the view there is not a TextView.
         target.nameTextView = Utils.findRequiredViewAsType(source, R.id.company_name_text_view, "field 'nameTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.nameTextView = null;
+        this.target = null;
+    }
 }

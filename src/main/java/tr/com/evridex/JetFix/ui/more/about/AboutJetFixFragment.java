@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.thefinestartist.finestwebview.FinestWebView;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
@@ -29,9 +30,9 @@ import tr.com.evridex.JetFix.utils.MenuItems;
  */
 public class AboutJetFixFragment extends BaseFragment implements SimpleRowAdapter.RowClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.aboutJetfixRecyclerView)
     RecyclerView aboutJetfixRecyclerView;
 
     /**
@@ -46,35 +47,35 @@ public class AboutJetFixFragment extends BaseFragment implements SimpleRowAdapte
 
     @Override
     public void onRowSelected(int row) {
-        com.thefinestartist.finestwebview.a_2.a_3 webViewBuilder;
+        FinestWebView.Builder webViewBuilder;
         // Row is the position in MenuItems.aboutItems: 0 opens the "what is" page, 1 the terms of
         // use page, and any other row does nothing. Each tap logs its analytics event before the
         // page opens.
         switch (row) {
             case 0:
                 AnalyticsEvents.logWhatIsJetfix(FirebaseAnalytics.getInstance(appContext));
-                webViewBuilder = new com.thefinestartist.finestwebview.a_2.a_3(getActivity())
-                        .a(false)
-                        .c(R.color.white)
-                        .d(R.color.white)
-                        .a(R.color.white)
-                        .b(R.string.whatIsJetFix)
-                        .b(false)
-                        .c(false);
-                webViewBuilder.b("https://service.example/home/about");
+                webViewBuilder = new FinestWebView.Builder(getActivity())
+                        .showUrl(false)
+                        .statusBarColorRes(R.color.white)
+                        .toolbarColorRes(R.color.white)
+                        .dividerColorRes(R.color.white)
+                        .titleDefaultRes(R.string.whatIsJetFix)
+                        .updateTitleFromHtml(false)
+                        .showProgressBar(false);
+                webViewBuilder.show("https://service.example/home/about");
                 break;
 
             case 1:
                 AnalyticsEvents.logCustomerPolicyAgreement(FirebaseAnalytics.getInstance(appContext));
-                webViewBuilder = new com.thefinestartist.finestwebview.a_2.a_3(getActivity())
-                        .a(false)
-                        .c(R.color.white)
-                        .d(R.color.white)
-                        .a(R.color.white)
-                        .b(R.string.termsOfUse)
-                        .b(false)
-                        .c(false);
-                webViewBuilder.b("https://service.example/home/useragreement");
+                webViewBuilder = new FinestWebView.Builder(getActivity())
+                        .showUrl(false)
+                        .statusBarColorRes(R.color.white)
+                        .toolbarColorRes(R.color.white)
+                        .dividerColorRes(R.color.white)
+                        .titleDefaultRes(R.string.termsOfUse)
+                        .updateTitleFromHtml(false)
+                        .showProgressBar(false);
+                webViewBuilder.show("https://service.example/home/useragreement");
                 break;
         }
     }

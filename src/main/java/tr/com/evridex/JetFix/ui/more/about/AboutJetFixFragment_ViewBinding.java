@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 
@@ -19,7 +19,18 @@ public class AboutJetFixFragment_ViewBinding<T extends AboutJetFixFragment> impl
   public AboutJetFixFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.aboutJetfixRecyclerView = b_2.a(source, R.id.aboutJetfixRecyclerView, "field 'aboutJetfixRecyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.aboutJetfixRecyclerView = Utils.findRequiredViewAsType(source, R.id.aboutJetfixRecyclerView, "field 'aboutJetfixRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.aboutJetfixRecyclerView = null;
+
+    this.target = null;
   }
 }

@@ -12,9 +12,9 @@ public class AboutJetfixActivity extends BaseActivity {
 
     void showAboutFragment() {
         getSupportFragmentManager()
-                .a()
-                .b(R.id.aboutJetfixContainer, AboutJetFixFragment.newInstance())
-                .b();
+                .beginTransaction()
+                .replace(R.id.aboutJetfixContainer, AboutJetFixFragment.newInstance())
+                .commit();
     }
 
     @Override

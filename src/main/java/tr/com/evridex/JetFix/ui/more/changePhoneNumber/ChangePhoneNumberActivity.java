@@ -19,14 +19,14 @@ import tr.com.evridex.JetFix.utils.KeyboardUtils;
  */
 public class ChangePhoneNumberActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     void showPhoneNumberFragment() {
         getSupportFragmentManager()
-                .a()
-                .b(R.id.changePhoneNumberContainer, ChangePhoneNumberFragment.newInstance())
-                .b();
+                .beginTransaction()
+                .replace(R.id.changePhoneNumberContainer, ChangePhoneNumberFragment.newInstance())
+                .commit();
     }
 
     void setupToolbar() {
@@ -41,13 +41,13 @@ public class ChangePhoneNumberActivity extends BaseActivity {
     }
 
     /**
-     * Hides the keyboard first. While the fragment manager's d() is above zero, back calls its b()
-     * and the activity stays open; otherwise the activity finishes.
+     * Hides the keyboard first. While the back stack holds an entry, back pops it and the activity
+     * stays open; otherwise the activity finishes.
      */
     void goBack() {
         KeyboardUtils.hideKeyboard(this);
-        if (getSupportFragmentManager().d() > 0) {
-            getSupportFragmentManager().b();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

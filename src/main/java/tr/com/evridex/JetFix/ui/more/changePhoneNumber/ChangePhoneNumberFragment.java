@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,9 +32,9 @@ import tr.com.evridex.JetFix.model.ApiResponse;
  */
 public class ChangePhoneNumberFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.phoneNumberEditText)
     EditText phoneNumberEditText;
-    @BindView
+    @BindView(R.id.continueButton)
     Button continueButton;
 
     public static ChangePhoneNumberFragment newInstance() {
@@ -73,14 +75,14 @@ public class ChangePhoneNumberFragment extends BaseFragment {
         bundle.putString("PHONE_NUMBER", phoneNumber);
         fragment.setArguments(bundle);
         getActivity().getSupportFragmentManager()
-                .a()
-                .a(fragment.getClass().getSimpleName())
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .b(R.id.changePhoneNumberContainer, fragment)
-                .b();
+                .beginTransaction()
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .replace(R.id.changePhoneNumberContainer, fragment)
+                .commit();
     }
 
-    @OnClick
+    @OnClick(R.id.continueButton)
     void enterPhoneNumber() {
         String phoneNumber = phoneNumberEditText.getText().toString();
         // Spaces are removed before sending, so the 12-character "5XX XXX XXXX" form becomes 10
@@ -113,7 +115,7 @@ public class ChangePhoneNumberFragment extends BaseFragment {
 
         // The pattern matches the hint below: ten digits starting with 5, grouped 3-3-4. A full
         // entry is therefore 12 characters, 10 digits plus 2 spaces.
-        com.c.a.a_2 maskWatcher = new com.c.a.a_2("5[00] [000] [0000]", true, phoneNumberEditText, null, null);
+        MaskedTextChangedListener maskWatcher = new MaskedTextChangedListener("5[00] [000] [0000]", true, phoneNumberEditText, null, null);
         phoneNumberEditText.addTextChangedListener(maskWatcher);
         phoneNumberEditText.setOnFocusChangeListener(maskWatcher);
         phoneNumberEditText.setHint("5XX XXX XXXX");
@@ -121,7 +123,7 @@ public class ChangePhoneNumberFragment extends BaseFragment {
         return content;
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.phoneNumberEditText)
     void onTextChanged(CharSequence typedText) {
         // A full entry is 12 characters: 10 digits and 2 spaces. Anything shorter or longer keeps
         // the button disabled.

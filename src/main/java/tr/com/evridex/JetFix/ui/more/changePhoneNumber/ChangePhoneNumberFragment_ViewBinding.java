@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import tr.com.evridex.JetFix.R;
 
@@ -30,8 +30,8 @@ public class ChangePhoneNumberFragment_ViewBinding<T extends ChangePhoneNumberFr
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.phoneNumberEditText, "field 'phoneNumberEditText' and method 'onTextChanged'");
-    target.phoneNumberEditText = b_2.b(view, R.id.phoneNumberEditText, "field 'phoneNumberEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.phoneNumberEditText, "field 'phoneNumberEditText' and method 'onTextChanged'");
+    target.phoneNumberEditText = Utils.castView(view, R.id.phoneNumberEditText, "field 'phoneNumberEditText'", EditText.class);
     phoneNumberView = view;
     // Only onTextChanged is forwarded. It receives the full current text, which the fragment
     // compares against 12 characters.
@@ -50,15 +50,32 @@ public class ChangePhoneNumberFragment_ViewBinding<T extends ChangePhoneNumberFr
       }
     };
     ((TextView) view).addTextChangedListener(phoneNumberWatcher);
-    view = b_2.a(source, R.id.continueButton, "field 'continueButton' and method 'enterPhoneNumber'");
-    target.continueButton = b_2.b(view, R.id.continueButton, "field 'continueButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.continueButton, "field 'continueButton' and method 'enterPhoneNumber'");
+    target.continueButton = Utils.castView(view, R.id.continueButton, "field 'continueButton'", Button.class);
     continueButtonView = view;
     // Clicks reach enterPhoneNumber, the same method the Enter key calls.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.enterPhoneNumber();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.phoneNumberEditText = null;
+    target.continueButton = null;
+
+    ((TextView) phoneNumberView).removeTextChangedListener(phoneNumberWatcher);
+    phoneNumberWatcher = null;
+    phoneNumberView = null;
+    continueButtonView.setOnClickListener(null);
+    continueButtonView = null;
+
+    this.target = null;
   }
 }

@@ -16,6 +16,9 @@ import butterknife.OnClick;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -44,17 +47,17 @@ import tr.com.evridex.JetFix.utils.DateUtils;
  */
 public class ChangePhoneNumberVerification extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.phoneNumberTextView)
     TextView phoneNumberTextView;
-    @BindView
+    @BindView(R.id.verificationCodeEditText)
     EditText verificationCodeEditText;
-    @BindView
+    @BindView(R.id.continueButton)
     Button continueButton;
-    @BindView
+    @BindView(R.id.sendAgainButton)
     Button sendAgainButton;
-    @BindView
+    @BindView(R.id.counterTextView)
     TextView counterTextView;
 
     private String phoneNumber;
@@ -70,7 +73,7 @@ public class ChangePhoneNumberVerification extends BaseFragment {
         return new ChangePhoneNumberVerification();
     }
 
-    @OnClick
+    @OnClick(R.id.continueButton)
     void continueButtonClicked() {
         // The code is sent exactly as typed, with no trimming or length check.
         String verificationCode = verificationCodeEditText.getText().toString();
@@ -95,9 +98,9 @@ public class ChangePhoneNumberVerification extends BaseFragment {
 
                     if (apiResponse.getErrorCode() == ErrorCode.LoginAttempsException.getCode()) {
                         showMessage(apiResponse.getMessage(), AlertType.FAILURE);
-                        // Too many attempts: shows the server message, then calls b() on the
-                        // fragment manager, as the activity's goBack does when d() is above zero.
-                        getActivity().getSupportFragmentManager().b();
+                        // Too many attempts: shows the server message, then pops back to the number
+                        // entry, as the activity's goBack does.
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
 
                     if (apiResponse.getErrorCode() == ErrorCode.ValidationException.getCode()) {
@@ -167,7 +170,7 @@ public class ChangePhoneNumberVerification extends BaseFragment {
      */
     void onVerificationSucceeded() {
         showProgress();
-        Call<ApiResponse<UserProfile>> profileRequest = appStore.getProfile();
+        Call<ApiResponse<UserProfile>> profileRequest = appStore.getCurrentUser();
         profileRequest.enqueue(new Callback<ApiResponse<UserProfile>>() {
             @Override
             public void onResponse(Call<ApiResponse<UserProfile>> call, Response<ApiResponse<UserProfile>> response) {
@@ -178,7 +181,7 @@ public class ChangePhoneNumberVerification extends BaseFragment {
                     // just stored there.
                     userSession = ((JetFixApplication) getActivity().getApplication()).getUserSession();
                     AnalyticsEvents.setUserProfile(FirebaseAnalytics.getInstance(appContext), userSession);
-                    org.greenrobot.eventbus.c_2.a().c(new ChatRoom());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatRoom());
                     getActivity().finish();
 
                 } else {
@@ -211,9 +214,9 @@ public class ChangePhoneNumberVerification extends BaseFragment {
         appContext = getActivity().getApplicationContext();
         phoneNumberTextView.setText(phoneNumber);
         // scroll to the bottom whenever the keyboard opens
-        e.a.a.a.b_2.a(getActivity(), new e.a.a.a.c_2() {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean keyboardVisible) {
+            public void onVisibilityChanged(boolean keyboardVisible) {
                 if (keyboardVisible) {
                     // Posted so the scroll runs after the pending layout pass, once the view has
                     // resized for the keyboard.
@@ -239,10 +242,10 @@ public class ChangePhoneNumberVerification extends BaseFragment {
         countdownTimer.cancel();
     }
 
-    @OnClick
+    @OnClick(R.id.sendAgainButton)
     void sendAgain() {
         showProgress();
-        Call<ApiResponse> submitPhoneNumberRequest = appStore.resendVerificationCode(new PhoneRequest(phoneNumber));
+        Call<ApiResponse> submitPhoneNumberRequest = appStore.changePhoneNumber(new PhoneRequest(phoneNumber));
         submitPhoneNumberRequest.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

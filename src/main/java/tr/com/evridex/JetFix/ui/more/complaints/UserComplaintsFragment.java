@@ -94,7 +94,7 @@ public class UserComplaintsFragment extends BaseFragment {
             mNoCompanyRelativeLayout.setVisibility(View.GONE);
         }
         // The page size 20 here must match the end-of-list threshold checked in onResponse.
-        complaintsCall = appStore.getComplaints("", pageNumber, 20);
+        complaintsCall = appStore.getMyComplaints("", pageNumber, 20);
         complaintsCall.enqueue(new Callback<DataResponse<List<Question>>>() {
             @Override
             public void onResponse(Call<DataResponse<List<Question>>> call, Response<DataResponse<List<Question>>> response) {
@@ -116,7 +116,7 @@ public class UserComplaintsFragment extends BaseFragment {
                         }
                         for (Question question : response.body().getData()) {
                             complaints.add(question);
-                            adapter.notifyItemInserted(complaints.size());
+                            adapter.notifyItemInserted(complaints.size() - 1);
                         }
                     } else {
                         // First page
@@ -175,7 +175,7 @@ public class UserComplaintsFragment extends BaseFragment {
                 showProgress();
                 // Company detail is fetched before opening CompanyDetailsActivity, and only the id
                 // it returns is passed on.
-                appStore.getCompanyDetail(complaints.get(position).getCompany().getId()).enqueue(new Callback<ApiResponse<CompanyDetail>>() {
+                appStore.getCompany(complaints.get(position).getCompany().getId()).enqueue(new Callback<ApiResponse<CompanyDetail>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
                         hideProgress();
@@ -191,7 +191,7 @@ public class UserComplaintsFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
-                        showProgress();
+                        hideProgress();
                     }
                 });
             }

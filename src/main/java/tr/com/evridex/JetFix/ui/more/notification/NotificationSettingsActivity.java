@@ -40,7 +40,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 
         settingsFragment = NotificationSettingsFragment.newInstance();
         settingsFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.notificationSettingsContainer, settingsFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.notificationSettingsContainer, settingsFragment).commit();
     }
 
     @Override

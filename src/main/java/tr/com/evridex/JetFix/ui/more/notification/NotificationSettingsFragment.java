@@ -89,11 +89,11 @@ public class NotificationSettingsFragment extends BaseFragment {
      */
     private MaterialDialog buildSaveDialog(){
         return new MaterialDialog.Builder(getActivity())
-                .a(R.string.saveAndExitTitle)
-                .b(R.string.saveAndExitDescription)
-                .c(R.string.saveAndExitPositiveText)
-                .d(R.string.saveAndExitNegativeText)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.saveAndExitTitle)
+                .content(R.string.saveAndExitDescription)
+                .positiveText(R.string.saveAndExitPositiveText)
+                .negativeText(R.string.saveAndExitNegativeText)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         save();
@@ -102,13 +102,13 @@ public class NotificationSettingsFragment extends BaseFragment {
                         exitAfterSave = true;
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         closeScreen();
                     }
                 })
-                .b();
+                .build();
     }
 
     /**
@@ -233,7 +233,7 @@ public class NotificationSettingsFragment extends BaseFragment {
                 callSwitch.isChecked(),
                 advertisementSwitch.isChecked());
 
-        appStore.updatePrivacySettings(userSession.getId(), settings)
+        appStore.updateUser(userSession.getId(), settings)
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -241,7 +241,7 @@ public class NotificationSettingsFragment extends BaseFragment {
                         // goes on to reload the profile.
                         hideProgress();
                         if (response.isSuccessful()) {
-                            appStore.getUserProfile().enqueue(new Callback<ApiResponse<UserProfile>>() {
+                            appStore.getCurrentUser().enqueue(new Callback<ApiResponse<UserProfile>>() {
                                 @Override
                                 public void onResponse(Call<ApiResponse<UserProfile>> call, Response<ApiResponse<UserProfile>> response) {
                                     if (!response.isSuccessful()){

@@ -15,9 +15,9 @@ public class ProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_profile);
 
         fragment = ProfileFragment.newInstance();
-        getSupportFragmentManager().a()
-                .b(R.id.profileContainer,fragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.profileContainer,fragment)
+                .commit();
     }
 
     @Override

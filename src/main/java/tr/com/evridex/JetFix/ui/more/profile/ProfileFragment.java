@@ -27,17 +27,18 @@ import butterknife.OnFocusChange;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.aa;
-import com.d.a.e_2;
-import com.d.a.r;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.internal.LinkedTreeMap;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import f.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import j.b_2;
-import j.d_2;
-import j.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,9 +91,9 @@ public class ProfileFragment extends BaseFragment {
     JetFixEditText mFirstNameEditText;
     @BindView(R.id.lastNameEditText)
     JetFixEditText mLastNameEditText;
-    @BindView(R.id.emailEditText)
+    @BindView(R.id.mailEditText)
     JetFixEditText mMailEditText;
-    @BindView(R.id.birthDateTextView)
+    @BindView(R.id.dateTextView)
     TextView mBirthDateTextView;
     @BindView(R.id.genderTextView)
     TextView mGenderTextView;
@@ -102,11 +103,11 @@ public class ProfileFragment extends BaseFragment {
     TextView mEducationTextView;
     @BindView(R.id.phoneNumberTextView)
     TextView mPhoneNumberTextView;
-    @BindView(R.id.locationEditText)
+    @BindView(R.id.locationTextView)
     AutoCompleteTextView mLocationTextView;
     @BindView(R.id.scrollView)
     JetFixScrollView scrollView;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.profileToolbar)
     Toolbar toolbar;
 
     /**
@@ -139,7 +140,7 @@ public class ProfileFragment extends BaseFragment {
     private PlacesApi placesService;
     private Context appContext;
 
-    final Set<aa> pendingCalls = new HashSet<>();
+    final Set<Target> pendingCalls = new HashSet<>();
 
     //Selected Values
     private int selectedGender = 0;
@@ -152,7 +153,7 @@ public class ProfileFragment extends BaseFragment {
      * Holds only the latest autocomplete request; searchLocations deals with the earlier one
      * before replacing it.
      */
-    private b_2<PredictionList> locationCall = null;
+    private Call<PredictionList> locationCall = null;
     private List<Occupation> occupations;
     private Bitmap profileBitmap = null;
 
@@ -167,12 +168,12 @@ public class ProfileFragment extends BaseFragment {
     private void reloadUser() {
         hideSaveButton();
         showProgress();
-        appStore.getUser().a(new d_2<ApiResponse<UserProfile>>() {
+        appStore.getCurrentUser().enqueue(new Callback<ApiResponse<UserProfile>>() {
             @Override
-            public void a(b_2<ApiResponse<UserProfile>> call, l<ApiResponse<UserProfile>> response) {
+            public void onResponse(Call<ApiResponse<UserProfile>> call, Response<ApiResponse<UserProfile>> response) {
                 hideProgress();
-                if (response.b()) {
-                    ((JetFixApplication) getActivity().getApplication()).setUser(response.c().getData());
+                if (response.isSuccessful()) {
+                    ((JetFixApplication) getActivity().getApplication()).setUserSession(response.body().getData());
                     userSession = ((JetFixApplication) getActivity().getApplication()).getUserSession();
 
                     AnalyticsEvents.setUserProfile(FirebaseAnalytics.getInstance(appContext), userSession);
@@ -188,7 +189,7 @@ public class ProfileFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<ApiResponse<UserProfile>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<UserProfile>> call, Throwable t) {
                 hideProgress();
                 showMessageResource(R.string.generalFailure, AlertType.FAILURE);
             }
@@ -348,18 +349,18 @@ public class ProfileFragment extends BaseFragment {
     void searchLocations(String query) {
         // Once a save-and-exit is under way, typing no longer starts searches.
         if (exiting) return;
-        if (locationCall != null && !(locationCall.a() || locationCall.c()))
-            locationCall.b();
+        if (locationCall != null && !(locationCall.isExecuted() || locationCall.isCanceled()))
+            locationCall.cancel();
 
         String placesAPIKey = "YOUR_PLACES_API_KEY";
         locationCall = placesService.autocomplete(query, placesAPIKey);
-        locationCall.a(new d_2<PredictionList>() {
+        locationCall.enqueue(new Callback<PredictionList>() {
             @Override
-            public void a(b_2<PredictionList> call, l<PredictionList> response) {
+            public void onResponse(Call<PredictionList> call, Response<PredictionList> response) {
                 // Each response replaces the list and the adapter. The drop-down opens only if the
                 // field still has focus, so a result that arrives after the user moved on stays
                 // hidden.
-                locations = response.c().getPredictions();
+                locations = response.body().getPredictions();
                 locationAdapter = new ArrayAdapter<PlacePrediction>(getActivity(),
                         android.R.layout.select_dialog_item, locations);
                 mLocationTextView.setAdapter(locationAdapter);
@@ -368,13 +369,13 @@ public class ProfileFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<PredictionList> call, Throwable t) {
+            public void onFailure(Call<PredictionList> call, Throwable t) {
 
             }
         });
     }
 
-    @OnClick(R.id.changePhoneNumberTextView)
+    @OnClick(R.id.phoneNumberTextView)
     void changePhoneNumber() {
         Intent intent = new Intent(getActivity(), ChangePhoneNumberActivity.class);
         startActivity(intent);
@@ -415,22 +416,22 @@ public class ProfileFragment extends BaseFragment {
         // success, and submitProfile uploads it after the profile update succeeds.
         showSaveButton();
         showProgress();
-        r.a(getActivity().getApplicationContext()).
-                a(cachedFile.getFile())
-                .a(640, 640)
-                .d()
-                .a(new CircleImageTransform())
-                .a(mProfileImageView, new e_2() {
+        Picasso.with(getActivity().getApplicationContext()).
+                load(cachedFile.getFile())
+                .resize(640, 640)
+                .centerCrop()
+                .transform(new CircleImageTransform())
+                .into(mProfileImageView, new com.squareup.picasso.Callback() {
 
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         // The cast assumes the loaded drawable is a BitmapDrawable.
                         profileBitmap = ((BitmapDrawable) mProfileImageView.getDrawable()).getBitmap();
                         hideProgress();
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         hideProgress();
                         showErrorResource(R.string.generalFailure);
                     }
@@ -468,12 +469,12 @@ public class ProfileFragment extends BaseFragment {
         // The photo is loaded only for a non-null, non-empty URL. Otherwise the ImageView keeps
         // whatever drawable it already has.
         if (userSession.getImageUrl() != null && !userSession.getImageUrl().equals("")) {
-            r.a(appContext).a(userSession.getImageUrl())
-                    .a(AppCompatDrawableManager.get().getDrawable(appContext, R.drawable.ic_user))
-                    .a()
-                    .c()
-                    .a(new CircleImageTransform())
-                    .a(mProfileImageView);
+            Picasso.with(appContext).load(userSession.getImageUrl())
+                    .placeholder(AppCompatDrawableManager.get().getDrawable(appContext, R.drawable.ic_user))
+                    .fit()
+                    .centerInside()
+                    .transform(new CircleImageTransform())
+                    .into(mProfileImageView);
         }
         mFirstNameEditText.setText(userSession.getFirstname());
         mLastNameEditText.setText(userSession.getLastname());
@@ -571,11 +572,11 @@ public class ProfileFragment extends BaseFragment {
             profile.setLocationCode(userSession.getLocationCode());
 
         showProgress();
-        appStore.updateUser(userSession.getId(), profile).a(new d_2<ApiResponse>() {
+        appStore.updateUserProfile(userSession.getId(), profile).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(b_2<ApiResponse> call, l<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 hideProgress();
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     AnalyticsEvents.logProfileUpdateSuccess(FirebaseAnalytics.getInstance(appContext));
                     // The image is uploaded only after the profile update succeeds, and reloadUser
                     // runs once, after the last request. If the image upload fails, the profile
@@ -583,12 +584,12 @@ public class ProfileFragment extends BaseFragment {
                     if (profileBitmap != null) {
                         showProgress();
                         //Convert image to body and send to backend
-                        f.aa imageBody = f.aa.a(u.a("image/jpeg"), DateUtils.bitmapToPng(profileBitmap));
-                        appStore.uploadProfileImage(imageBody).a(new d_2<com.google.gson.internal.f_2>() {
+                        RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), DateUtils.bitmapToPng(profileBitmap));
+                        appStore.uploadPhoto(imageBody).enqueue(new Callback<LinkedTreeMap>() {
                             @Override
-                            public void a(b_2<com.google.gson.internal.f_2> call, l<com.google.gson.internal.f_2> response) {
+                            public void onResponse(Call<LinkedTreeMap> call, Response<LinkedTreeMap> response) {
                                 hideProgress();
-                                if (response.b()) {
+                                if (response.isSuccessful()) {
                                     reloadUser();
                                 } else {
                                     showRequestError(response);
@@ -596,7 +597,7 @@ public class ProfileFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void a(b_2<com.google.gson.internal.f_2> call, Throwable t) {
+                            public void onFailure(Call<LinkedTreeMap> call, Throwable t) {
                                 hideProgress();
                                 showMessageResource(R.string.generalFailure, AlertType.FAILURE);
                             }
@@ -610,7 +611,7 @@ public class ProfileFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 hideProgress();
                 showMessageResource(R.string.generalFailure, AlertType.FAILURE);
             }
@@ -633,16 +634,16 @@ public class ProfileFragment extends BaseFragment {
         appContext = getActivity().getApplicationContext();
         // Loaded once per fragment. A failure is ignored and leaves occupations null, so
         // selectOccupation shows a failure message instead of a dialog.
-        appStore.getOccupations().a(new d_2<ApiResponse<List<Occupation>>>() {
+        appStore.getOccupations().enqueue(new Callback<ApiResponse<List<Occupation>>>() {
             @Override
-            public void a(b_2<ApiResponse<List<Occupation>>> call, l<ApiResponse<List<Occupation>>> response) {
-                if (response.b()) {
-                    occupations = response.c().getData();
+            public void onResponse(Call<ApiResponse<List<Occupation>>> call, Response<ApiResponse<List<Occupation>>> response) {
+                if (response.isSuccessful()) {
+                    occupations = response.body().getData();
                 }
             }
 
             @Override
-            public void a(b_2<ApiResponse<List<Occupation>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<List<Occupation>>> call, Throwable t) {
 
             }
         });
@@ -708,8 +709,7 @@ public class ProfileFragment extends BaseFragment {
      * @param view     View that got focus
      * @param hasFocus does view has focus
      */
-    @OnFocusChange({R.id.firstNameEditText, R.id.lastNameEditText, R.id.emailEditText, R.id.birthDateTextView,
-            R.id.genderTextView, R.id.occupationTextView, R.id.educationTextView, R.id.locationEditText})
+    @OnFocusChange({R.id.firstNameEditText, R.id.lastNameEditText, R.id.mailEditText})
     void onFocusChange(View view, boolean hasFocus) {
         // Focusing any listed field counts as an edit, even if nothing is changed. The cursor is
         // then moved to the end of the text.
@@ -740,21 +740,21 @@ public class ProfileFragment extends BaseFragment {
     public void pictureTaken(ImageFile event) {
         showSaveButton();
         showProgress();
-        r.a(getActivity().getApplicationContext()).
-                a(event.getFile())
-                .a(640, 640)
-                .d()
-                .a(new CircleImageTransform())
-                .a(mProfileImageView, new e_2() {
+        Picasso.with(getActivity().getApplicationContext()).
+                load(event.getFile())
+                .resize(640, 640)
+                .centerCrop()
+                .transform(new CircleImageTransform())
+                .into(mProfileImageView, new com.squareup.picasso.Callback() {
 
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         profileBitmap = ((BitmapDrawable) mProfileImageView.getDrawable()).getBitmap();
                         hideProgress();
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         hideProgress();
                         showErrorResource(R.string.generalFailure);
                     }
@@ -764,7 +764,7 @@ public class ProfileFragment extends BaseFragment {
     /**
      * Show Birth Date Picker dialog on click
      */
-    @OnClick(R.id.birthDateTextView)
+    @OnClick(R.id.dateTextView)
     void selectDate() {
         // Created once and reused, so it reopens on the last chosen date.
         if (birthDatePicker == null)

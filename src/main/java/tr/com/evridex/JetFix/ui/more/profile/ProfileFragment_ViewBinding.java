@@ -146,4 +146,47 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.toolbar = null;
+        target.scrollView = null;
+        target.mProfileImageView = null;
+        target.mChangeProfileImageTextView = null;
+        target.mFirstNameEditText = null;
+        target.mLastNameEditText = null;
+        target.mMailEditText = null;
+        target.mBirthDateTextView = null;
+        target.mGenderTextView = null;
+        target.mOccupationTextView = null;
+        target.mEducationTextView = null;
+        target.mLocationTextView = null;
+        target.mPhoneNumberTextView = null;
+
+        profileImageView.setOnClickListener(null);
+        profileImageView = null;
+        changeProfileImageTextView.setOnClickListener(null);
+        changeProfileImageTextView = null;
+        firstNameEditText.setOnFocusChangeListener(null);
+        firstNameEditText = null;
+        lastNameEditText.setOnFocusChangeListener(null);
+        lastNameEditText = null;
+        mailEditText.setOnFocusChangeListener(null);
+        mailEditText = null;
+        dateTextView.setOnClickListener(null);
+        dateTextView = null;
+        genderTextView.setOnClickListener(null);
+        genderTextView = null;
+        occupationTextView.setOnClickListener(null);
+        occupationTextView = null;
+        educationTextView.setOnClickListener(null);
+        educationTextView = null;
+        phoneNumberTextView.setOnClickListener(null);
+        phoneNumberTextView = null;
+
+        this.target = null;
+    }
 }

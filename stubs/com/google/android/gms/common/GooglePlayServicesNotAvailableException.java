@@ -1,0 +1,7 @@
+// Stand-in (replacement) for Play services' GooglePlayServicesNotAvailableException
+// (com.google.android.gms.common), not served by any registry here. Declared by
+// PlacePicker.IntentBuilder.build; the stand-in picker never throws it.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception {
+}
