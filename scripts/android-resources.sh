@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Unpacks the AAR libraries that maven-dependency-plugin copied to target/aars: their classes go
 # to target/classes, their res/ and the app's res/ go to Debian's aapt, which writes R.java for the
-# app and each library and the resource package (target/app.ap_) that Robolectric reads.
+# app and each library and the resource package (target/app.ap_) that Robolectric reads. The test-only
+# AARs (Robolectric's androidx.test) go to target/test-classes.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-rm -rf "$t/aar" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/aar-test" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=()
 pkgs=()
@@ -21,6 +22,11 @@ for aar in "$t"/aars/*.aar; do
         res+=(-S "$dir/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
+done
+for aar in "$t"/aars-test/*.aar; do
+    [ -f "$t/aars/$(basename "$aar")" ] && continue
+    unzip -qq -o -j "$aar" classes.jar -d "$t/aar-test"
+    unzip -qq -o "$t/aar-test/classes.jar" -d "$t/test-classes" -x 'META-INF/*' || [ $? -eq 11 ]
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

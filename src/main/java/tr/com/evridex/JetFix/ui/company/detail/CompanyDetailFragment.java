@@ -300,14 +300,14 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
         // hide goToSiteLayout, so this only guards a stale or hidden tap.
         if( company.getSupportWebSite() != null && !company.getSupportWebSite().equals("")){
             new FinestWebView.Builder(getActivity())
-                    .a(false)
-                    .c(R.color.white)
-                    .d(R.color.white)
-                    .a(R.color.white)
-                    .a(company.getName())
-                    .b(false)
-                    .c(false)
-                    .b(company.getSupportWebSite());
+                    .showUrl(false)
+                    .statusBarColorRes(R.color.white)
+                    .toolbarColorRes(R.color.white)
+                    .dividerColorRes(R.color.white)
+                    .titleDefault(company.getName())
+                    .updateTitleFromHtml(false)
+                    .showProgressBar(false)
+                    .show(company.getSupportWebSite());
         }
     }
     /**

@@ -1,0 +1,84 @@
+package tr.com.evridex.JetFix.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tr.com.evridex.JetFix.ui.detail.DetailTests.COMPLAINT;
+import static tr.com.evridex.JetFix.ui.detail.DetailTests.launch;
+import static tr.com.evridex.JetFix.ui.detail.DetailTests.openCompany;
+import static tr.com.evridex.JetFix.ui.detail.DetailTests.started;
+import static tr.com.evridex.JetFix.ui.detail.DetailTests.tap;
+import static tr.com.evridex.JetFix.ui.detail.DetailTests.tapRow;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tr.com.evridex.JetFix.R;
+import tr.com.evridex.JetFix.TestSupport;
+import tr.com.evridex.JetFix.core.JetFixApplication;
+import tr.com.evridex.JetFix.models.api.backend.request.CompanyDetailsRequest;
+import tr.com.evridex.JetFix.ui.company.detail.CompanyComplaintsActivity;
+import tr.com.evridex.JetFix.ui.company.detail.CompanyDetailsActivity;
+import tr.com.evridex.JetFix.ui.complaints.ComplaintActivity;
+import tr.com.evridex.JetFix.ui.complaints.NewComplaintActivity;
+
+/** Job 15: a company's complaints, opened from its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyComplaintsTest {
+
+    private final JetFixApplication app = (JetFixApplication) RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void servers() {
+        TestSupport.startServers();
+    }
+
+    private RecyclerView openComplaints(String id, String name, int count) {
+        CompanyDetailsActivity detail = openCompany(id, name);
+        tapRow(detail, COMPLAINT);
+        CompanyComplaintsActivity activity = launch(CompanyComplaintsActivity.class, started(detail));
+        RecyclerView list = activity.findViewById(R.id.complaintsRecyclerView);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, count + " complaints");
+        return list;
+    }
+
+    @Test
+    public void aRowOpensTheComplaintAndTheButtonANewOneForTheCompany() {
+        TestSupport.signIn(app);
+        RecyclerView list = openComplaints("c1", "Anadolu Telekom", 3);
+        CompanyComplaintsActivity activity = (CompanyComplaintsActivity) list.getContext();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent complaint = started(activity);
+        assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
+        assertTrue(complaint.getStringExtra("COMPLAINT_BUNDLE_KEY").contains("\"Id\""));
+
+        tap(activity.findViewById(R.id.add_complaint_button));
+        Intent newComplaint = started(activity);
+        assertEquals(NewComplaintActivity.class.getName(), newComplaint.getComponent().getClassName());
+        assertTrue(newComplaint.getStringExtra("COMPANY_JSON").contains("\"Id\":\"c1\""));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        TestSupport.signIn(app);
+        for (int i = 0; i < 21; i++) {
+            CompanyDetailsRequest request = new CompanyDetailsRequest();
+            request.setCompanyId("c3");
+            request.setTitle("Fatura " + i);
+            request.setDescription("Faturam yanlış geldi.");
+            app.getAppStore().submitComplaint(request).execute();
+        }
+        RecyclerView list = openComplaints("c3", "Ege Enerji", 20);
+        list.scrollToPosition(19);
+        TestSupport.idleUntil(() -> { System.out.println("DBG " + list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + list.getHeight()); return list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(20) != null; },
+                "the second page");
+    }
+}

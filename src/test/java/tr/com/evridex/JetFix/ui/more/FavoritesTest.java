@@ -1,0 +1,73 @@
+package tr.com.evridex.JetFix.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static tr.com.evridex.JetFix.ui.more.MoreTests.lastToast;
+import static tr.com.evridex.JetFix.ui.more.MoreTests.tap;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import tr.com.evridex.JetFix.R;
+import tr.com.evridex.JetFix.TestSupport;
+import tr.com.evridex.JetFix.core.JetFixApplication;
+import tr.com.evridex.JetFix.models.api.backend.request.CompanyIdRequest;
+import tr.com.evridex.JetFix.ui.more.favorites.FavoritesActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+
+    @BeforeClass
+    public static void servers() {
+        TestSupport.startServers();
+    }
+
+    @Test
+    public void favoritesAreSearchedFilteredByAtMostThreeSectorsAndRemoved() throws Exception {
+        JetFixApplication app = (JetFixApplication) RuntimeEnvironment.getApplication();
+        TestSupport.signIn(app);
+        for (String id : new String[]{"c1", "c2", "c3"}) {
+            app.getAppStore().addFavorite(new CompanyIdRequest(id)).execute();
+        }
+        FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.companyRecyclerView);
+        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 3, "favorites");
+
+        EditText search = activity.findViewById(R.id.searchEditText);
+        search.setText("bank");
+        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1, "search");
+        search.setText("");
+        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 3, "all again");
+
+        View filter = activity.findViewById(R.id.filterImageButton);
+        TestSupport.idleUntil(filter::isEnabled, "sectors");
+        tap(filter);
+        View dialog = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        RecyclerView sectors = dialog.findViewById(R.id.sectorRecyclerView);
+        TestSupport.idleUntil(() -> sectors.getChildCount() == 5, "sector rows");
+        for (int position : new int[]{3, 4, 0, 1}) {
+            tap(sectors.findViewHolderForAdapterPosition(position).itemView);
+        }
+        assertEquals(app.getString(R.string.maxThreeSectors), lastToast());
+        assertFalse(((CheckBox) sectors.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sectorCheckBox)).isChecked());
+        tap(dialog.findViewById(R.id.filterButton));
+        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1, "filtered");
+
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteButton));
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 0, "removed");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noCompanyRelativeLayout).getVisibility());
+        assertEquals(2, app.getAppStore().searchFavorites("", 0, 20).execute().body().getData().size());
+    }
+}

@@ -1,0 +1,40 @@
+package tr.com.evridex.JetFix.ui.more;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tr.com.evridex.JetFix.R;
+import tr.com.evridex.JetFix.TestSupport;
+
+/** Small helpers for the More area's tests: the app's toast text, clicks, its list dialogs. */
+final class MoreTests {
+
+    private MoreTests() {
+    }
+
+    /** Text of the last toast (the app's toasts carry it in messageTextView). */
+    static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.messageTextView)).getText().toString();
+    }
+
+    /** Clicks and lets the click listener's debounce reset, as between two taps. */
+    static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an item of the shown list dialog. */
+    static void pick(int position) {
+        RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        TestSupport.idleUntil(() -> items.findViewHolderForAdapterPosition(position) != null, "dialog items");
+        tap(items.findViewHolderForAdapterPosition(position).itemView);
+    }
+}
