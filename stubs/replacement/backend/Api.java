@@ -113,6 +113,17 @@ final class Api {
     private final List<JsonObject> callRequests = new ArrayList<>();
     private final List<Consumer<BackendServer.Listener>> events = new ArrayList<>();
 
+    private static String cityName(String placeId) {
+        try (InputStream in = Api.class.getResourceAsStream("/replacement/places/cities.json")) {
+            for (JsonElement c : PARSER.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                if (placeId.equals(s(c.getAsJsonObject(), "place_id"))) return s(c.getAsJsonObject(), "name");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return placeId;
+    }
+
     Api(String base) {
         this.base = base;
         JsonObject seed;
@@ -230,7 +241,11 @@ final class Api {
                 u.add("Occupation", o);
             }
             if (b.has("LocationCode")) {
-                for (String k : new String[]{"LocationCode", "Location", "City"}) u.add(k, b.get("LocationCode"));
+                // The place id comes from the places replacement's autocomplete: its city is the name.
+                String name = cityName(s(b, "LocationCode"));
+                u.add("LocationCode", b.get("LocationCode"));
+                u.addProperty("Location", name);
+                u.addProperty("City", name);
             }
             return ok(user(u));
         }

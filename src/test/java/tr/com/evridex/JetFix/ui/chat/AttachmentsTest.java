@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.stfalcon.chatkit.messages.MessagesList;
@@ -62,6 +63,17 @@ public class AttachmentsTest {
         return image == null ? null : list.findContainingItemView(image);
     }
 
+    private static void writePhoto(File file) throws Exception {
+        ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "png", file);
+    }
+
+    private static void waitForPhoto(ChatActivity chat) {
+        TestSupport.idleUntil(() -> { // Picasso hands the decoded picture over after a 200 ms batch delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shownImage(chat) != null;
+        }, "the photo message");
+    }
+
     @Test
     public void galleryPhotoIsSentShownAndOpensFullScreen() throws Exception {
         TestSupport.signIn(app());
@@ -69,15 +81,12 @@ public class AttachmentsTest {
         Conversation ticket = newTicket();
         ChatActivity chat = chatPicking(ticket, 1);
         File photo = new File(app().getCacheDir(), "fatura.png");
-        ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "png", photo);
+        writePhoto(photo);
 
         ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        TestSupport.idleUntil(() -> { // Picasso hands the decoded picture over after a 200 ms batch delay
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return shownImage(chat) != null;
-        }, "the photo message");
+        waitForPhoto(chat);
 
         ChatMessage sent = reload(ticket).getLastMessage();
         assertEquals("Image", sent.getType());
@@ -86,6 +95,21 @@ public class AttachmentsTest {
         assertEquals(PhotoActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(sent.getImageUrl(), full.getStringExtra("PHOTO_URL_BUNDLE_KEY"));
         assertNotNull(launch(PhotoActivity.class, full).findViewById(R.id.photoView));
+    }
+
+    @Test
+    public void cameraPhotoIsSent() throws Exception {
+        TestSupport.signIn(app());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Conversation ticket = newTicket();
+        ChatActivity chat = chatPicking(ticket, 0);
+
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        writePhoto(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitForPhoto(chat);
+        assertEquals("Image", reload(ticket).getLastMessage().getType());
     }
 
     @Test

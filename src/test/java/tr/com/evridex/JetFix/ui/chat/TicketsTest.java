@@ -41,45 +41,27 @@ public class TicketsTest {
 
     @Test
     public void ticketsPageReloadOnAPushAndOpenTheirChat() throws Exception {
-        long T0=System.currentTimeMillis();
         TestSupport.signIn(app());
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: TestSupport.signIn(app());");
         List<Conversation> tickets = new ArrayList<>();
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: List<Conversation> tickets = new ArrayList<>();");
         for (int i = 0; i < 21; i++) tickets.add(newTicket());
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: for (int i = 0; i < 21; i++) tickets.add(newTicket");
         MainActivity main = launch(MainActivity.class, null);
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: MainActivity main = launch(MainActivity.class, nul");
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: ((AHBottomNavigation) main.findViewById(R.id.botto");
         RecyclerView list = main.findViewById(R.id.ticketRecyclerView);
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: RecyclerView list = main.findViewById(R.id.ticketR");
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20, "the first page");
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: TestSupport.idleUntil(() -> list.getAdapter() != n");
 
         list.scrollToPosition(19);
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: list.scrollToPosition(19);");
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 21 && list.getChildCount() > 0, "the second page");
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: TestSupport.idleUntil(() -> list.getAdapter().getI");
 
         String oldest = tickets.get(0).getId();
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: String oldest = tickets.get(0).getId();");
         TestSupport.servers().backend.addCompanyMessage(oldest, "Arızanız giderildi");
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: TestSupport.servers().backend.addCompanyMessage(ol");
         new NotificationsBroadcastReceiver().onReceive(app(), new Intent().putExtra("message", "Yeni mesajınız var")
                 .putExtra("eData", "{\"TicketId\":\"" + oldest + "\"}").putExtra("TicketId", oldest));
         list.scrollToPosition(0);
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: list.scrollToPosition(0);");
         TestSupport.idleUntil(() -> shown(list, "Arızanız giderildi") != null, "the reloaded list");
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: TestSupport.idleUntil(() -> shown(list, Arızanız ");
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: list.findViewHolderForAdapterPosition(0).itemView.");
         Intent chat = shadowOf(main).getNextStartedActivity();
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: Intent chat = shadowOf(main).getNextStartedActivit");
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: assertEquals(ChatActivity.class.getName(), chat.ge");
         assertTrue(chat.getStringExtra("SIGNAL_R_TICKET_JSON").contains(oldest));
-        System.out.println("TT " + (System.currentTimeMillis()-T0) + " after: assertTrue(chat.getStringExtra(SIGNAL_R_TICKET_JS");
     }
 }

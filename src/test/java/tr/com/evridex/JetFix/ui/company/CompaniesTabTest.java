@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -81,6 +82,15 @@ public class CompaniesTabTest {
         return tab;
     }
 
+    private static ImageButton star(RecyclerView list) {
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteButton);
+    }
+
+    private boolean shows(ImageButton star, int drawable) {
+        return star.getVisibility() == View.VISIBLE
+                && star.getDrawable().getConstantState().equals(app.getResources().getDrawable(drawable).getConstantState());
+    }
+
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(count(list) - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,12 +124,11 @@ public class CompaniesTabTest {
         assertEquals("2", ((TextView) tab.findViewById(R.id.filter_count_text_view)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.filter_count_text_view).getVisibility());
 
-        View star = companies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteButton);
-        tap(star);
-        TestSupport.idleUntil(() -> star.getVisibility() == View.VISIBLE, "the star back after adding");
+        tap(star(companies));
+        TestSupport.idleUntil(() -> shows(star(companies), R.drawable.ic_star_active), "the active star");
         assertEquals(filtered.get(0).getId(), all(app.getAppStore().searchFavorites("", 0, 20)).get(0).getId());
-        tap(star);
-        TestSupport.idleUntil(() -> star.getVisibility() == View.VISIBLE, "the star back after removing");
+        tap(star(companies));
+        TestSupport.idleUntil(() -> shows(star(companies), R.drawable.ic_star_normal), "the plain star");
         assertTrue(all(app.getAppStore().searchFavorites("", 0, 20)).isEmpty());
     }
 

@@ -13,6 +13,7 @@ import static tr.com.evridex.JetFix.ui.detail.DetailTests.tapRow;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,7 +79,10 @@ public class CompanyComplaintsTest {
         }
         RecyclerView list = openComplaints("c3", "Ege Enerji", 20);
         list.scrollToPosition(19);
-        TestSupport.idleUntil(() -> { System.out.println("DBG " + list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + list.getHeight()); return list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(20) != null; },
-                "the second page");
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 21, "the second page");
+        list.scrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.complaint_title_text_view);
+        assertTrue(title.getText().toString().startsWith("Fatura "));
     }
 }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -93,10 +95,14 @@ public class ProfileTest {
         File picked = new File(app.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        try { TestSupport.idleUntil(() -> photo.getDrawable() != null && photo.getDrawable() != before, "picked photo shown"); } catch (AssertionError e) { System.out.println("DBG2 toast=" + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : lastToast()) + " d=" + photo.getDrawable() + " files=" + java.util.Arrays.toString(new File(app.getCacheDir(), "JetFix").list()) + " gallery=" + gallery.requestCode); throw e; }
+        // Picasso's dispatcher batches its results 200 ms apart, on the (paused) test clock.
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return photo.getDrawable() != null && photo.getDrawable() != before;
+        }, "picked photo shown");
 
         tap(profile.findViewById(R.id.saveTextView));
-        try { TestSupport.idleUntil(() -> app.getUserSession().getImageUrl() != null, "profile saved and reloaded"); } catch (AssertionError e) { System.out.println("DBG toast=" + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : lastToast()) + " name=" + app.getUserSession().getFirstname()); throw e; }
+        TestSupport.idleUntil(() -> app.getUserSession().getImageUrl() != null, "profile saved and reloaded");
         UserProfile user = app.getUserSession();
         assertEquals("Ece", user.getFirstname());
         assertEquals(1, user.getGender());

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static tr.com.evridex.JetFix.ui.more.MoreTests.tap;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,8 +51,11 @@ public class UserComplaintsTest {
         TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 20, "first page");
 
         list.scrollToPosition(19);
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 21
-                && list.findViewHolderForAdapterPosition(20) != null, "second page");
+        TestSupport.idleUntil(() -> {
+            System.out.println("DBG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " h=" + list.getHeight());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(20) != null;
+        }, "second page");
 
         list.scrollToPosition(0);
         TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, "top row");

@@ -62,7 +62,7 @@ public class PhoneLoginTest {
 
     @Test
     public void firstTimePagesPageOnAndTheLastOneCloses() {
-        FTUActivity ftu = launch(FTUActivity.class, null);
+        FTUActivity ftu = launch(FTUActivity.class, waitForStart(launch(LoginActivity.class, null), FTUActivity.class));
         ViewPager pager = ftu.findViewById(R.id.ftuViewPager);
         for (int page = 0; page < 4; page++) {
             assertEquals(page, pager.getCurrentItem());

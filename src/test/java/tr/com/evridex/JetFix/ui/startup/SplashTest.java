@@ -25,7 +25,6 @@ import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.model.Conversation;
 import tr.com.evridex.JetFix.models.api.backend.request.CategoryRequest;
 import tr.com.evridex.JetFix.ui.chat.ChatActivity;
-import tr.com.evridex.JetFix.ui.ftu.FTUActivity;
 import tr.com.evridex.JetFix.ui.login.LoginActivity;
 import tr.com.evridex.JetFix.ui.main.MainActivity;
 import tr.com.evridex.JetFix.ui.splash.SplashActivity;
@@ -46,9 +45,8 @@ public class SplashTest {
     }
 
     @Test
-    public void withoutTokenGoesToLoginWithTheFirstTimePagesOnTop() {
-        Intent login = waitForStart(launch(SplashActivity.class, null), LoginActivity.class);
-        waitForStart(launch(LoginActivity.class, login), FTUActivity.class);
+    public void withoutTokenGoesToLogin() {
+        waitForStart(launch(SplashActivity.class, null), LoginActivity.class);
     }
 
     @Test
