@@ -11,7 +11,7 @@ import java.util.Locale;
 public class StaticMapUrlBuilder {
 
     public enum Format {
-        PNG, JPG, GIF
+        PNG
     }
 
     private final StringBuilder query = new StringBuilder();

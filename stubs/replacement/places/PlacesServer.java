@@ -23,6 +23,11 @@ import java.text.Normalizer;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
 import java.util.function.Function;
 
 public class PlacesServer {
@@ -33,6 +38,7 @@ public class PlacesServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         serve("autocomplete", "predictions", this::autocomplete);
         serve("nearbysearch", "results", this::nearby);
+        server.createContext("/maps/api/staticmap", this::staticMap);
         server.start();
     }
 
@@ -134,6 +140,27 @@ public class PlacesServer {
                 out.write(body);
             }
         });
+    }
+
+    /** staticmap?size=WxH: a plain map image of that size with the marker in its centre. */
+    private void staticMap(HttpExchange exchange) throws IOException {
+        String[] size = query(exchange).getOrDefault("size", "320x160").split("x");
+        int width = Integer.parseInt(size[0]), height = Integer.parseInt(size[1]);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xE8F5E9));
+        g.fillRect(0, 0, width, height);
+        g.setColor(new Color(0xC62828));
+        int r = Math.max(4, Math.min(width, height) / 12);
+        g.fillOval(width / 2 - r, height / 2 - r, 2 * r, 2 * r);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private static JsonArray load(String name) {

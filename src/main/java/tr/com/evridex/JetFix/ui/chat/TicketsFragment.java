@@ -127,7 +127,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
 
                   for (Conversation ticket : response.body().getData()) {
                      tickets.add(ticket);
-                     adapter.notifyItemInserted(tickets.size());
+                     adapter.notifyItemInserted(tickets.size() - 1);
                   }
 
                } else {

@@ -165,7 +165,7 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
         // Every text change restarts from page 0 with the new keyword.
         loadCompanies(true, s.toString(), 0);
         List<String> selectedSectors = new ArrayList<>();
-        for (int i = 1; i < sectors.size(); i++) {
+        for (int i = 0; i < sectors.size(); i++) {
             if (sectors.get(i).isActive()) {
                 selectedSectors.add(sectors.get(i).getId());
             }
@@ -211,10 +211,11 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
     @Override
     public void onSectorChecked(CompoundButton toggleButton, int selectedSectorIndex, boolean isChecked) {
         // The count is taken before this toggle is applied, so at most three sectors are active.
-        // With three active, checking a fourth shows a message and unchecks it.
+        // With three active, checking a fourth shows a message and unchecks it. A sector that is
+        // already active (its box is checked again when the dialog binds it) stays active.
         int numberOfSelectedSectors = countSelectedSectors(sectors);
         if (isChecked) {
-            if (numberOfSelectedSectors < 3) {
+            if (numberOfSelectedSectors < 3 || sectors.get(selectedSectorIndex).isActive()) {
                 sectors.get(selectedSectorIndex).setActive(true);
             } else {
                 showMessageResource(R.string.maxThreeSectors, AlertType.INFO);

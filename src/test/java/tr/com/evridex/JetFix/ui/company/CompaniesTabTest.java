@@ -153,6 +153,7 @@ public class CompaniesTabTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         SectorCompaniesActivity sector = Robolectric.buildActivity(SectorCompaniesActivity.class, open).setup().get();
         List<CompanyDetail> expected = all(app.getAppStore().getSectorCompanies("s1", "0", "1000"));
+        assertTrue("the backend's seed needs more than 20 companies in sector s1", expected.size() > 20);
         RecyclerView companies = sector.findViewById(R.id.companies_recycler_view);
         TestSupport.idleUntil(() -> count(companies) == Math.min(20, expected.size()), "the sector's first page");
         assertEquals("Telekomünikasyon", ((TextView) sector.findViewById(R.id.toolbarHeaderTextView)).getText().toString());

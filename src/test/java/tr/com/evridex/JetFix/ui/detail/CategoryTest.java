@@ -3,6 +3,7 @@ package tr.com.evridex.JetFix.ui.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.CONVERSATION;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.openCompany;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.started;
@@ -51,7 +52,7 @@ public class CategoryTest {
         TestSupport.idleUntil(() -> categories.getChildCount() == 3, "categories");
 
         tap(categories.findViewHolderForAdapterPosition(1).itemView);
-        TestSupport.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null, "the chat");
+        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, "the chat");
         Intent chat = started(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getStringExtra("SIGNAL_R_TICKET_JSON").contains("Anadolu Telekom"));

@@ -2,6 +2,7 @@ package tr.com.evridex.JetFix.ui.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static tr.com.evridex.JetFix.ui.more.MoreTests.lastToast;
 import static tr.com.evridex.JetFix.ui.more.MoreTests.tap;
 
@@ -61,7 +62,7 @@ public class FavoritesTest {
             tap(sectors.findViewHolderForAdapterPosition(position).itemView);
         }
         assertEquals(app.getString(R.string.maxThreeSectors), lastToast());
-        assertFalse(((CheckBox) sectors.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sectorCheckBox)).isChecked());
+        assertFalse(checked(sectors, 1));
         tap(dialog.findViewById(R.id.filterButton));
         TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1, "filtered");
 
@@ -69,5 +70,14 @@ public class FavoritesTest {
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 0, "removed");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noCompanyRelativeLayout).getVisibility());
         assertEquals(2, app.getAppStore().searchFavorites("", 0, 20).execute().body().getData().size());
+
+        tap(filter);
+        RecyclerView again = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.sectorRecyclerView);
+        TestSupport.idleUntil(() -> again.getChildCount() == 5, "sector rows again");
+        assertTrue(checked(again, 3) && checked(again, 4) && checked(again, 0));
+    }
+
+    private static boolean checked(RecyclerView sectors, int position) {
+        return ((CheckBox) sectors.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sectorCheckBox)).isChecked();
     }
 }

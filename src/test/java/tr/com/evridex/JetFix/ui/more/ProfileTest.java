@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tr.com.evridex.JetFix.ui.more.MoreTests.lastToast;
 import static tr.com.evridex.JetFix.ui.more.MoreTests.pick;
+import static tr.com.evridex.JetFix.ui.more.MoreTests.advance;
 import static tr.com.evridex.JetFix.ui.more.MoreTests.tap;
 
 import android.Manifest;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -27,12 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -45,6 +45,7 @@ import tr.com.evridex.JetFix.ui.more.changePhoneNumber.ChangePhoneNumberActivity
 import tr.com.evridex.JetFix.ui.more.profile.ProfileActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     private JetFixApplication app;
@@ -95,9 +96,8 @@ public class ProfileTest {
         File picked = new File(app.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        // Picasso's dispatcher batches its results 200 ms apart, on the (paused) test clock.
         TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            advance();
             return photo.getDrawable() != null && photo.getDrawable() != before;
         }, "picked photo shown");
 
@@ -110,6 +110,11 @@ public class ProfileTest {
         assertEquals("city-ankara", user.getLocationCode());
         assertTrue(user.getImageUrl().startsWith(TestSupport.servers().backend.url() + "photos/"));
         assertEquals("Ece Kaya", ((TextView) main.findViewById(R.id.name_text_view)).getText().toString());
+        ImageView morePhoto = main.findViewById(R.id.profile_image_view);
+        TestSupport.idleUntil(() -> {
+            advance();
+            return morePhoto.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        }, "uploaded photo on the More tab");
 
         tap(profile.findViewById(R.id.phoneNumberTextView));
         assertEquals(ChangePhoneNumberActivity.class.getName(),

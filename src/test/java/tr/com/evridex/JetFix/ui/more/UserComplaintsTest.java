@@ -3,14 +3,13 @@ package tr.com.evridex.JetFix.ui.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tr.com.evridex.JetFix.ui.more.MoreTests.advance;
 import static tr.com.evridex.JetFix.ui.more.MoreTests.tap;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import java.time.Duration;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,10 +51,13 @@ public class UserComplaintsTest {
 
         list.scrollToPosition(19);
         TestSupport.idleUntil(() -> {
-            System.out.println("DBG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " h=" + list.getHeight());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(20) != null;
+            list.scrollToPosition(20);
+            advance();
+            RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(20);
+            return last != null && last.itemView.findViewById(R.id.complaint_title_text_view) != null;
         }, "second page");
+        assertEquals("Kargo gecikmesi 1", ((TextView) list.findViewHolderForAdapterPosition(20).itemView
+                .findViewById(R.id.complaint_title_text_view)).getText().toString());
 
         list.scrollToPosition(0);
         TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, "top row");
