@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class CompanyComplaintsTest {
     @BeforeClass
     public static void servers() {
         TestSupport.startServers();
+    }
+
+    @After
+    public void close() {
+        DetailTests.closeAll();
     }
 
     private RecyclerView openComplaints(String id, String name, int count) {

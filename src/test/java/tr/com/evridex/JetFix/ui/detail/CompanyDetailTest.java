@@ -24,6 +24,7 @@ import com.thefinestartist.finestwebview.FinestWebViewActivity;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class CompanyDetailTest {
     @BeforeClass
     public static void servers() {
         TestSupport.startServers();
+    }
+
+    @After
+    public void close() {
+        DetailTests.closeAll();
     }
 
     @Before

@@ -16,6 +16,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class CompanyNotificationSettingsTest {
     @BeforeClass
     public static void servers() {
         TestSupport.startServers();
+    }
+
+    @After
+    public void close() {
+        DetailTests.closeAll();
     }
 
     private CompanyNotificationSettingsActivity openSettings(boolean smsLoaded) {

@@ -9,7 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,13 +27,30 @@ final class DetailTests {
     /** Action rows of the detail screen, in MenuItems order. */
     static final int CONVERSATION = 0, CALL = 1, CALL_ME = 2, COMPLAINT = 3, NAVIGATION = 4;
 
+    /** Screens the tests opened; the detail screen listens on EventBus until it is destroyed. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private DetailTests() {
+    }
+
+    /** Call from @After: destroys the screens the test opened, as leaving them does. */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Opens the detail screen as a company row does (COMPANY_ID) and waits for the company. */
     static CompanyDetailsActivity openCompany(String id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class).putExtra("COMPANY_ID", id);
-        CompanyDetailsActivity activity = Robolectric.buildActivity(CompanyDetailsActivity.class, intent).setup().get();
+        CompanyDetailsActivity activity = open(CompanyDetailsActivity.class, intent);
         TestSupport.idleUntil(() -> name.equals(text(activity, R.id.toolbarHeaderTextView)), name);
         return activity;
     }
@@ -72,6 +93,6 @@ final class DetailTests {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 }

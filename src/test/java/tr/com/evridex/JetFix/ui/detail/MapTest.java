@@ -23,6 +23,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MapTest {
     @BeforeClass
     public static void servers() {
         TestSupport.startServers();
+    }
+
+    @After
+    public void close() {
+        DetailTests.closeAll();
     }
 
     private static GoogleMap map(MapActivity activity) {
