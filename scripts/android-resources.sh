@@ -2,8 +2,8 @@
 # Unpacks the AAR libraries that maven-dependency-plugin copied to target/aars: their classes go
 # to target/classes, their res/ and the app's res/ go to Debian's aapt, which writes R.java for the
 # app and each library and the resource package (target/app.ap_, with the app's and the libraries'
-# assets) that Robolectric reads. The test-only
-# AARs (Robolectric's androidx.test) go to target/test-classes.
+# assets) that Robolectric reads. The test-only AARs (Robolectric's androidx.test) go to
+# target/test-classes.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target

@@ -45,6 +45,11 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+        // A test class with other Robolectric settings runs in another sandbox with servers of its
+        // own; the settings are JVM-wide, so point them back at this sandbox's servers.
+        System.setProperty("jetfix.api.url", servers.backend.url());
+        System.setProperty("jetfix.places.url", servers.places.url());
+        System.setProperty("jetfix.hub.url", servers.hub.url());
         // The factories keep their base URL in static builders; an earlier class may have loaded them.
         pointAt(ApiFactory.class, servers.backend.url());
         pointAt(PlacesApiFactory.class, servers.places.url());
