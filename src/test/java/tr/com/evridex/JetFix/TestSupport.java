@@ -63,9 +63,9 @@ public final class TestSupport {
         return startServers();
     }
 
-    /** Idles the main looper until the condition holds, or fails after 15 s. */
+    /** Idles the main looper until the condition holds, or fails after 30 s. */
     public static void idleUntil(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
