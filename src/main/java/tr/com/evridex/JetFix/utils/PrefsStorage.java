@@ -108,6 +108,14 @@ public class PrefsStorage {
         preferences.edit().putBoolean(KEY_FTU_ALL_COMPANIES, enabled).apply();
     }
 
+    public static boolean isFtuAllCompanies(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME,
+                Context.MODE_PRIVATE);
+
+        // Defaults to true, so the hints show until setFtuAllCompanies(false) is called.
+        return preferences.getBoolean(KEY_FTU_ALL_COMPANIES, true);
+    }
+
     public static boolean isFtu(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);

@@ -132,6 +132,11 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         registerNotifications();
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+
+        // The companies tab's hints show over the first start of the main screen, until closed.
+        if (PrefsStorage.isFtuAllCompanies(appContext)) {
+            EventBus.getDefault().post(new UserState());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

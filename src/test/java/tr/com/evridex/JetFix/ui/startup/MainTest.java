@@ -36,6 +36,7 @@ import tr.com.evridex.JetFix.TestSupport;
 import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.services.notification.CustomInstanceIdService;
 import tr.com.evridex.JetFix.services.notification.RegistrationIntentService;
+import tr.com.evridex.JetFix.ui.ftu.FtuAllCompanies;
 import tr.com.evridex.JetFix.ui.main.MainActivity;
 import tr.com.evridex.JetFix.ui.splash.SplashActivity;
 import tr.com.evridex.JetFix.utils.PrefsStorage;
@@ -85,9 +86,26 @@ public class MainTest {
     }
 
     @Test
+    public void companiesHintsShowOnTheFirstStartOnlyUntilClosed() {
+        TestSupport.signIn(app);
+        MainActivity main = launch(MainActivity.class, waitForStart(launch(SplashActivity.class, null), MainActivity.class));
+        assertTrue(shown(main, R.id.ftu_container) instanceof FtuAllCompanies);
+        assertFalse(visible(main.findViewById(R.id.bottom_navigation)));
+
+        tap(main, R.id.closeButton);
+        assertNull(shown(main, R.id.ftu_container));
+        assertTrue(visible(main.findViewById(R.id.bottom_navigation)));
+        closeAll();
+        main = launch(MainActivity.class, null);
+        assertNull(shown(main, R.id.ftu_container));
+        assertTrue(visible(main.findViewById(R.id.bottom_navigation)));
+    }
+
+    @Test
     public void newMessageBadgesTheTicketsTabUntilItIsOpened() {
         TestSupport.signIn(app);
         MainActivity main = launch(MainActivity.class, null);
+        tap(main, R.id.closeButton);
         assertEquals("", badge(main));
         push("t-badge");
         assertEquals(" ", badge(main));
