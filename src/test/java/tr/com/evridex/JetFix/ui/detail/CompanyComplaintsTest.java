@@ -85,10 +85,17 @@ public class CompanyComplaintsTest {
         }
         RecyclerView list = openComplaints("c3", "Ege Enerji", 20);
         list.scrollToPosition(19);
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 21, "the second page");
+        // The 21st row is the loading row until the second page replaces it.
+        TestSupport.idleUntil(() -> lastTitle(list) != null, "the second page");
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertTrue(lastTitle(list).getText().toString().startsWith("Fatura "));
+    }
+
+    private static TextView lastTitle(RecyclerView list) {
+        if (list.getAdapter().getItemCount() != 21) return null;
         list.scrollToPosition(20);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView title = list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.complaint_title_text_view);
-        assertTrue(title.getText().toString().startsWith("Fatura "));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(20);
+        return row == null ? null : row.itemView.findViewById(R.id.complaint_title_text_view);
     }
 }
