@@ -127,6 +127,17 @@ public class ComplaintsTest {
         return api().getComplaint(id).execute().body().getData();
     }
 
+    /** Waits for a vote to reach the server, as a user's next tap comes after it. */
+    private void waitForVote(String id, Question.Vote vote) {
+        TestSupport.idleUntil(() -> {
+            try {
+                return onServer(id).getEngagementStatus() == vote.getValue();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }, vote + " on the server");
+    }
+
     @Test
     public void tabSearchesPagesAndRefreshes() throws IOException {
         TestSupport.signIn(app);
@@ -161,13 +172,7 @@ public class ComplaintsTest {
 
         tapRow(tab, 0, R.id.like_button);
         assertEquals(likes + 1, q.getLikeCount());
-        TestSupport.idleUntil(() -> {
-            try {
-                return onServer("q4").getEngagementStatus() == Question.Vote.Like.getValue();
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        }, "the like on the server");
+        waitForVote("q4", Question.Vote.Like);
         idle();
 
         tapRow(tab, 0, R.id.dislike_button);
@@ -247,11 +252,11 @@ public class ComplaintsTest {
 
         detail.likeButton.performClick();
         assertEquals((like + 1) + " Beğendim", text(detail, R.id.like_button).trim());
-        idle();
+        waitForVote("q6", Question.Vote.Like);
         detail.dislikeButton.performClick();
         assertEquals(String.valueOf(like), text(detail, R.id.like_button).trim());
         assertEquals((dislike + 1) + " Beğenmedim", text(detail, R.id.dislike_button).trim());
-        idle();
+        waitForVote("q6", Question.Vote.Dislike);
         detail.dislikeButton.performClick();
         assertEquals(dislikes, text(detail, R.id.dislike_button).trim());
         TestSupport.idleUntil(() -> {
