@@ -37,6 +37,8 @@ public final class BackendServer {
         return t;
     });
     private final Api api;
+    private volatile String failPath;
+    private volatile int failStatus;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -85,6 +87,15 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Until called again with null, answers each request whose path contains pathPart with this
+     * HTTP status, or with 0 drops the connection unanswered, as a lost network does.
+     */
+    public void fail(String pathPart, int status) {
+        failPath = pathPart;
+        failStatus = status;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -93,7 +104,15 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         Api.Raw res;
+        String failing = failPath;
+        if (failing != null && failStatus == 0 && ex.getRequestURI().getPath().contains(failing)) {
+            ex.close();
+            return;
+        }
         try {
+            if (failing != null && ex.getRequestURI().getPath().contains(failing)) {
+                throw new Api.Err(failStatus, 0, "Beklenmeyen bir hata oluştu.");
+            }
             res = api.call(new Req(ex));
         } catch (Api.Err e) {
             status = e.status;
