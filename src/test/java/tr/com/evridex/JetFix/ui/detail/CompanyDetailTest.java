@@ -12,6 +12,7 @@ import static tr.com.evridex.JetFix.ui.detail.DetailTests.tap;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.tapRow;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ public class CompanyDetailTest {
 
     @After
     public void close() {
+        TestSupport.servers().backend.fail(null, 0);
         DetailTests.closeAll();
     }
 
@@ -122,5 +124,28 @@ public class CompanyDetailTest {
         CompanyDetailsActivity activity = openCompany("c2", "Boğaziçi Bank");
         assertFalse(activity.findViewById(R.id.jetbot_layout).isEnabled());
         assertTrue(activity.findViewById(R.id.online_services_layout).isEnabled());
+    }
+
+    @Test
+    public void aCompanyThatFailsToLoadSaysSoAndClosesTheScreen() {
+        for (int status : new int[]{500, 0}) {
+            TestSupport.servers().backend.fail("companies/c2", status);
+            CompanyDetailsActivity activity = DetailTests.open(CompanyDetailsActivity.class,
+                    new Intent(app, CompanyDetailsActivity.class).putExtra("COMPANY_ID", "c2"));
+            TestSupport.idleUntil(activity::isFinishing, "the screen closed");
+            assertEquals(app.getString(R.string.generalFailure), lastToast());
+        }
+    }
+
+    @Test
+    public void aRatingLostToTheNetworkHidesTheProgress() {
+        CompanyDetailsActivity activity = openCompany("c2", "Boğaziçi Bank");
+        tapRow(activity, CALL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MaterialDialog rate = (MaterialDialog) ShadowDialog.getLatestDialog();
+        TestSupport.servers().backend.fail("companies/c2/rate", 0);
+        tap(rate.getCustomView().findViewById(R.id.rateButton));
+        TestSupport.idleUntil(() -> app.getString(R.string.generalFailure).equals(lastToast()), "the failure");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

@@ -157,7 +157,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
 
     /**
      * company stays null until this call succeeds. A failed call, or a response where
-     * isSuccessful() is false, only hides the progress, so the views keep their layout defaults.
+     * isSuccessful() is false, hides the progress and leaves the screen through exitOnError.
      */
     private void loadCompany() {
         showProgress();
@@ -170,12 +170,15 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
                     // rows, service states and rate dialog from it.
                     company = response.body().getData();
                     showCompanyDetails();
+                } else {
+                    exitOnError();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
                 hideProgress();
+                exitOnError();
             }
         });
     }
@@ -363,6 +366,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
 
                     @Override
                     public void onFailure(Call<ApiResponse<Object>> call, Throwable t) {
+                        hideProgress();
                         showErrorResource(R.string.generalFailure);
                     }
                 });
@@ -610,7 +614,11 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
 
     void exitOnError() {
         showMessageResource(R.string.generalFailure, AlertType.FAILURE);
-        getActivity().getSupportFragmentManager().popBackStack();
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        } else {
+            getActivity().finish();
+        }
     }
 
 
