@@ -1,9 +1,11 @@
 package tr.com.evridex.JetFix.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.COMPLAINT;
+import static tr.com.evridex.JetFix.ui.detail.DetailTests.lastToast;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.launch;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.openCompany;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.started;
@@ -12,7 +14,9 @@ import static tr.com.evridex.JetFix.ui.detail.DetailTests.tapRow;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -44,6 +48,7 @@ public class CompanyComplaintsTest {
 
     @After
     public void close() {
+        TestSupport.servers().backend.fail(null, 0);
         DetailTests.closeAll();
     }
 
@@ -76,19 +81,55 @@ public class CompanyComplaintsTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         TestSupport.signIn(app);
-        for (int i = 0; i < 21; i++) {
-            CompanyDetailsRequest request = new CompanyDetailsRequest();
-            request.setCompanyId("c3");
-            request.setTitle("Fatura " + i);
-            request.setDescription("Faturam yanlış geldi.");
-            app.getAppStore().submitComplaint(request).execute();
-        }
+        seedOneMoreThanAPage();
         RecyclerView list = openComplaints("c3", "Ege Enerji", 20);
         list.scrollToPosition(19);
         // The 21st row is the loading row until the second page replaces it.
         TestSupport.idleUntil(() -> lastTitle(list) != null, "the second page");
         assertEquals(21, list.getAdapter().getItemCount());
         assertTrue(lastTitle(list).getText().toString().startsWith("Fatura "));
+    }
+
+    /** Brings company c3 to 21 complaints, one more than a page. */
+    private void seedOneMoreThanAPage() throws Exception {
+        for (int i = app.getAppStore().getComplaints(0, 50, "c3").execute().body().getData().size(); i < 21; i++) {
+            CompanyDetailsRequest request = new CompanyDetailsRequest();
+            request.setCompanyId("c3");
+            request.setTitle("Fatura " + i);
+            request.setDescription("Faturam yanlış geldi.");
+            app.getAppStore().submitComplaint(request).execute();
+        }
+    }
+
+    @Test
+    public void aPageLostToTheNetworkDropsItsLoadingRowAndComesOnTheNextScroll() throws Exception {
+        TestSupport.signIn(app);
+        seedOneMoreThanAPage();
+        RecyclerView list = openComplaints("c3", "Ege Enerji", 20);
+        TestSupport.servers().backend.fail("complaints", 0);
+        list.scrollToPosition(19);
+        TestSupport.idleUntil(() -> "Başarısız".equals(lastToast()), "the failure");
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        TestSupport.servers().backend.fail(null, 0);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(19);
+        TestSupport.idleUntil(() -> lastTitle(list) != null, "the second page");
+    }
+
+    @Test
+    public void aRefusedFirstPageStopsTheProgressAndLetsARefreshTryAgain() {
+        TestSupport.signIn(app);
+        TestSupport.servers().backend.fail("complaints", 500);
+        CompanyDetailsActivity detail = openCompany("c1", "Anadolu Telekom");
+        tapRow(detail, COMPLAINT);
+        CompanyComplaintsActivity activity = launch(CompanyComplaintsActivity.class, started(detail));
+        TestSupport.idleUntil(() -> "Başarısız".equals(lastToast()), "the failure");
+        assertEquals(View.GONE, activity.findViewById(R.id.companyProgressBar).getVisibility());
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(refresh.isEnabled());
+        assertFalse(refresh.isRefreshing());
     }
 
     private static TextView lastTitle(RecyclerView list) {

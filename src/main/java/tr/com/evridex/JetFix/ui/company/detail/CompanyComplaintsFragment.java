@@ -91,7 +91,8 @@ public class CompanyComplaintsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DataResponse<List<Question>>> call, Response<DataResponse<List<Question>>> response) {
                 mNoCompanyRelativeLayout.setVisibility(View.GONE);
-                // Refresh stays disabled from setupRecyclerView until the first response arrives.
+                // Refresh stays disabled from setupRecyclerView until the first response or
+                // failure.
                 mSwipeRefreshLayout.setEnabled(true);
                 addComplaintButton.setVisibility(View.VISIBLE);
                 if (response.isSuccessful()) {
@@ -109,7 +110,7 @@ public class CompanyComplaintsFragment extends BaseFragment {
                         }
                         for (Question question : response.body().getData()) {
                             complaints.add(question);
-                            complaintAdapter.notifyItemInserted(complaints.size());
+                            complaintAdapter.notifyItemInserted(complaints.size() - 1);
                         }
                     } else {
                         // Reset path: the flags and page counter are cleared so loading more
@@ -125,17 +126,39 @@ public class CompanyComplaintsFragment extends BaseFragment {
                         complaintsRecyclerView.setVisibility(View.VISIBLE);
                     }
 
-                    // Runs only for successful responses. Other responses leave the views as they
-                    // were.
+                    // Runs only for successful responses. Other responses undo what the request
+                    // set up, as a failure does.
                     updateEmptyView();
+                } else {
+                    loadFailed(page);
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse<List<Question>>> call, Throwable t) {
-                showMessage("Başarısız", AlertType.FAILURE);
+                mSwipeRefreshLayout.setEnabled(true);
+                addComplaintButton.setVisibility(View.VISIBLE);
+                loadFailed(page);
             }
         });
+    }
+
+    /**
+     * Undoes what loading the page set up: the refresh spinner, the loading row, the adapter's
+     * loading flag and the page counter, or the full-screen progress bar of a first load.
+     */
+    private void loadFailed(int page) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) {
+            complaints.remove(complaints.size() - 1);
+            complaintAdapter.notifyItemRemoved(complaints.size());
+            complaintAdapter.setLoading(false);
+            currentPage--;
+        } else {
+            progressBar.setVisibility(View.GONE);
+            complaintsRecyclerView.setVisibility(View.VISIBLE);
+        }
+        showMessage("Başarısız", AlertType.FAILURE);
     }
 
     public static CompanyComplaintsFragment newInstance() {
@@ -204,13 +227,14 @@ public class CompanyComplaintsFragment extends BaseFragment {
         complaintAdapter.setLoadMoreListener(new ComplaintAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // currentPage advances before the request. A refresh response sets it back to 0.
+                // currentPage advances before the request. A refresh response sets it back to 0,
+                // and a failed page steps it back by one.
                 currentPage++;
                 loadComplaints(false, currentPage);
             }
         });
         // Disabled so a swipe cannot start a second load while the initial one runs. It is
-        // re-enabled on the first response.
+        // re-enabled on the first response or failure.
         mSwipeRefreshLayout.setEnabled(false);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
