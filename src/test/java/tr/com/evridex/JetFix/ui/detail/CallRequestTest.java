@@ -45,6 +45,7 @@ public class CallRequestTest {
 
     @After
     public void close() {
+        TestSupport.servers().backend.fail(null, 0);
         DetailTests.closeAll();
     }
 
@@ -114,5 +115,15 @@ public class CallRequestTest {
         select(R.id.callRequestWaySpinner, 3);
         tap(activity.findViewById(R.id.startHourLinearLayout));
         assertEquals(activity.getString(R.string.selectDateFirstWarning), lastToast());
+    }
+
+    @Test
+    public void categoriesRefusedByTheServerShowItsMessage() {
+        TestSupport.servers().backend.fail("categories", 500);
+        tap(activity.findViewById(R.id.toolBarBackButton));
+        TestSupport.idleUntil(() -> "Anadolu Telekom".equals(DetailTests.text(activity, R.id.toolbarHeaderTextView)), "the company");
+        tapRow(activity, CALL_ME);
+        TestSupport.idleUntil(() -> "Beklenmeyen bir hata oluştu.".equals(lastToast()), "the server's message");
+        assertFalse(activity.findViewById(R.id.submitButton).isEnabled());
     }
 }

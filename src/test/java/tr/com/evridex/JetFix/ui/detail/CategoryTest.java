@@ -1,18 +1,22 @@
 package tr.com.evridex.JetFix.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.CONVERSATION;
+import static tr.com.evridex.JetFix.ui.detail.DetailTests.lastToast;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.openCompany;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.started;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.tap;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.tapRow;
 import static tr.com.evridex.JetFix.ui.detail.DetailTests.text;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -41,6 +45,7 @@ public class CategoryTest {
 
     @After
     public void close() {
+        TestSupport.servers().backend.fail(null, 0);
         DetailTests.closeAll();
     }
 
@@ -62,6 +67,27 @@ public class CategoryTest {
         Intent chat = started(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getStringExtra("SIGNAL_R_TICKET_JSON").contains("Anadolu Telekom"));
+    }
+
+    @Test
+    public void aTicketLostToTheNetworkSaysSoAndHidesTheProgress() {
+        CompanyDetailsActivity activity = openCompany("c1", "Anadolu Telekom");
+        tapRow(activity, CONVERSATION);
+        RecyclerView categories = activity.findViewById(R.id.categoriesRecyclerView);
+        TestSupport.idleUntil(() -> categories.getChildCount() == 3, "categories");
+        TestSupport.servers().backend.fail("tickets", 0);
+        tap(categories.findViewHolderForAdapterPosition(1).itemView);
+        TestSupport.idleUntil(() -> "Başarısız".equals(lastToast()), "the failure");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void categoriesLostToTheNetworkStopTheSpinner() {
+        CompanyDetailsActivity activity = openCompany("c1", "Anadolu Telekom");
+        TestSupport.servers().backend.fail("categories", 0);
+        tapRow(activity, CONVERSATION);
+        TestSupport.idleUntil(() -> "Başarısız".equals(lastToast()), "the failure");
+        assertEquals(View.GONE, activity.findViewById(R.id.categoriesProgressBar).getVisibility());
     }
 
     @Test

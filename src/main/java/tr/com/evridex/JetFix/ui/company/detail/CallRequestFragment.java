@@ -263,8 +263,9 @@ public class CallRequestFragment extends BaseFragment {
     }
 
     /**
-     * Categories are fetched per company. A failed call only hides progress, so the spinner gets
-     * no adapter, no category can be chosen and submit stays disabled.
+     * Categories are fetched per company. A failed call only hides progress, and an error response
+     * also shows the server's message; either way the spinner gets no adapter, no category can be
+     * chosen and submit stays disabled.
      */
     void loadCategories() {
         showProgress();
@@ -273,6 +274,10 @@ public class CallRequestFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ApiResponse<List<Category>>> call, Response<ApiResponse<List<Category>>> response) {
                         hideProgress();
+                        if (response.isSuccessful() == false) {
+                            showRequestError(response);
+                            return;
+                        }
                         categories = response.body().getData();
                         // A placeholder goes at index 0, so spinner position 0 means no category
                         // and position n maps directly to categories.get(n).

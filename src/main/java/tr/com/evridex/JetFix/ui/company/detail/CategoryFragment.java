@@ -81,7 +81,8 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
 
                     @Override
                     public void onFailure(Call<ApiResponse<Conversation>> call, Throwable t) {
-
+                        hideProgress();
+                        showMessage("Başarısız", AlertType.FAILURE);
                     }
                 });
     }
@@ -112,6 +113,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                         mNoCategoryRelativeLayout.setVisibility(View.GONE);
                     }
                 } else {
+                    mProgressBar.setVisibility(View.GONE);
                     showMessage("Başarısız", AlertType.FAILURE);
                 }
 
@@ -119,6 +121,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
 
             @Override
             public void onFailure(Call<ApiResponse<List<Category>>> call, Throwable t) {
+                mProgressBar.setVisibility(View.GONE);
                 showMessage("Başarısız", AlertType.FAILURE);
             }
         });
