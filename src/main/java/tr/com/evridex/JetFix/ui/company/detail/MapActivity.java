@@ -204,7 +204,6 @@ public class MapActivity
     
     setupToolbar();
     mapView.onCreate(savedInstanceState);
-    mapView.onResume();
     // An initializer failure is only printed, and getMapAsync still runs.
     try
     {
@@ -215,5 +214,37 @@ public class MapActivity
       e.printStackTrace();
     }
     mapView.getMapAsync(this);
+  }
+  
+  /**
+   * The map view follows the activity's life: it resumes and pauses with it, releases its
+   * resources when the activity is destroyed, and hears of low memory.
+   */
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    mapView.onResume();
+  }
+  
+  @Override
+  protected void onPause()
+  {
+    mapView.onPause();
+    super.onPause();
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    mapView.onDestroy();
+    super.onDestroy();
+  }
+  
+  @Override
+  public void onLowMemory()
+  {
+    super.onLowMemory();
+    mapView.onLowMemory();
   }
 }

@@ -25,6 +25,15 @@ public class WorkingHoursAdapter extends RecyclerView.Adapter<WorkingHoursAdapte
     private Context context;
     private int selectedDay;
 
+    /**
+     * The caller's list is held as is. selectedDay is the day shown in bold, numbered as
+     * getDayOfWeek().
+     */
+    public WorkingHoursAdapter(Context context, List<WorkingHours> hours, int selectedDay) {
+        this.context = context;
+        this.hours = hours;
+        this.selectedDay = selectedDay;
+    }
 
     @Override
     public WorkingHoursViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
