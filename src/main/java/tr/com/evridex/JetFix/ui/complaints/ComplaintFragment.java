@@ -79,8 +79,8 @@ public class ComplaintFragment extends BaseFragment {
     private java.util.List<Question> complaints = new ArrayList<Question>();
     private ComplaintAdapter adapter;
     /**
-     * Zero-based index of the last page requested. Load-more raises it, and it is reset to 0
-     * whenever a first page arrives.
+     * Zero-based index of the last page requested. Load-more raises it, a failed later page lowers
+     * it again, and it is reset to 0 whenever a first page arrives.
      */
     private int page = 0;
 
@@ -110,7 +110,7 @@ public class ComplaintFragment extends BaseFragment {
             progressBar.setVisibility(View.VISIBLE);
             addComplaintButton.setVisibility(View.GONE);
         }
-        if (this.complaintsCall != null && !this.complaintsCall.isExecuted() && !this.complaintsCall.isCanceled())
+        if (this.complaintsCall != null && !this.complaintsCall.isCanceled())
             this.complaintsCall.cancel();
 
         this.complaintsCall = this.appStore.searchComplaints(searchString, pageNumber, 20);
@@ -157,13 +157,38 @@ public class ComplaintFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     updateEmptyView();
+                } else {
+                    undoLoading(pageNumber);
+                    showMessage("Başarısız", AlertType.FAILURE);
                 }
             }
 
             public void onFailure(Call<DataResponse<java.util.List<Question>>> call, Throwable t) {
+                // A call replaced by a newer one is cancelled; the newer one cleans up.
+                if (call.isCanceled())
+                    return;
+                undoLoading(pageNumber);
                 showMessage("Başarısız", AlertType.FAILURE);
             }
         });
+    }
+
+    /**
+     * Undoes what a failed request set up: the refresh spinner, the progress bar of a first page,
+     * or the loading row, loading flag and page number of a later one.
+     */
+    private void undoLoading(int pageNumber) {
+        swipeRefresh.setRefreshing(false);
+        addComplaintButton.setVisibility(View.VISIBLE);
+        if (pageNumber > 0) {
+            complaints.remove(complaints.size() - 1);
+            adapter.notifyItemRemoved(complaints.size());
+            adapter.setLoading(false);
+            page--;
+        } else {
+            progressBar.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
     }
 
     public static ComplaintFragment newInstance() {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,7 +31,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.TestSupport;
@@ -42,6 +48,7 @@ import tr.com.evridex.JetFix.model.QuestionDetail;
 import tr.com.evridex.JetFix.models.api.backend.request.CompanyDetailsRequest;
 import tr.com.evridex.JetFix.ui.company.detail.CompanyDetailsActivity;
 import tr.com.evridex.JetFix.ui.main.MainActivity;
+import tr.com.evridex.JetFix.utils.ISO8601;
 import tr.com.evridex.JetFix.utils.PrefsStorage;
 
 /** Jobs 20-22: the complaints tab, a complaint's detail and a new complaint, against the backend replacement. */
@@ -58,6 +65,7 @@ public class ComplaintsTest {
     @After
     public void close() {
         for (ActivityController<?> controller : started) controller.close();
+        TestSupport.servers().backend.fail(null, 0);
     }
 
     private <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -138,9 +146,8 @@ public class ComplaintsTest {
         }, vote + " on the server");
     }
 
-    @Test
-    public void tabSearchesPagesAndRefreshes() throws IOException {
-        TestSupport.signIn(app);
+    /** Files 21 complaints whose titles start with a new tag, one more than a page; returns the tag. */
+    private String twentyOneComplaints() throws IOException {
         String tag = "Sayfa" + System.nanoTime();
         for (int i = 0; i < 21; i++) {
             CompanyDetailsRequest request = new CompanyDetailsRequest();
@@ -149,6 +156,17 @@ public class ComplaintsTest {
             request.setDescription("Sayfalama denemesi");
             assertTrue(api().submitComplaint(request).execute().isSuccessful());
         }
+        return tag;
+    }
+
+    private static boolean failureShown(String message) {
+        return ShadowToast.showedCustomToast(message, R.id.messageTextView);
+    }
+
+    @Test
+    public void tabSearchesPagesAndRefreshes() throws IOException {
+        TestSupport.signIn(app);
+        String tag = twentyOneComplaints();
         ComplaintFragment tab = complaintsTab();
 
         search(tab, tag, 20);
@@ -160,6 +178,66 @@ public class ComplaintsTest {
         TestSupport.idleUntil(() -> tab.recyclerView.getAdapter().getItemCount() == 20, "page 0 again");
         search(tab, "kargom hasarlı", 1);
         assertEquals("Kargom hasarlı teslim edildi", row(tab, 0).getTitle());
+    }
+
+    @Test
+    public void aFailedPageDropsItsLoadingRowAndIsAskedForAgain() throws IOException {
+        TestSupport.signIn(app);
+        String tag = twentyOneComplaints();
+        ComplaintFragment tab = complaintsTab();
+        search(tab, tag, 20);
+        TestSupport.servers().backend.fail("complaints", 0);
+        tab.recyclerView.scrollToPosition(19);
+        TestSupport.idleUntil(() -> failureShown("Başarısız") && tab.recyclerView.getAdapter().getItemCount() == 20, "the failed page");
+
+        TestSupport.servers().backend.fail(null, 0);
+        tab.recyclerView.scrollToPosition(0);
+        idle();
+        tab.recyclerView.scrollToPosition(19);
+        TestSupport.idleUntil(() -> tab.recyclerView.getAdapter().getItemCount() == 21 && row(tab, 20) != null, "the page again");
+        assertEquals(tag + " 0", row(tab, 20).getTitle());
+    }
+
+    @Test
+    public void anErrorStatusStopsTheProgressBarAndTheRefreshSpinner() {
+        TestSupport.signIn(app);
+        ComplaintFragment tab = complaintsTab();
+        TestSupport.servers().backend.fail("complaints", 500);
+        tab.swipeRefresh.setRefreshing(true);
+        tab.mSearchEditText.setText("kargom");
+        TestSupport.idleUntil(() -> failureShown("Başarısız"), "the failure message");
+        assertEquals(View.GONE, tab.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, tab.recyclerView.getVisibility());
+        assertFalse(tab.swipeRefresh.isRefreshing());
+    }
+
+    /** The backend client, with the search for slow answered a second late, as over a slow network. */
+    private static JetFixApi slowFor(String slow) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (slow.equals(chain.request().url().queryParameter("q"))) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        return new Retrofit.Builder().baseUrl(TestSupport.servers().backend.url()).client(client)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().registerTypeAdapter(Date.class, new ISO8601()).create()))
+                .build().create(JetFixApi.class);
+    }
+
+    @Test
+    public void aSlowEarlierSearchDoesNotReplaceTheLaterOne() {
+        TestSupport.signIn(app);
+        ComplaintFragment tab = complaintsTab();
+        ReflectionHelpers.setField(tab, "appStore", slowFor("kargom hasarlı"));
+        tab.mSearchEditText.setText("kargom hasarlı");
+        search(tab, "aidatı iade", 1);
+        long late = System.currentTimeMillis() + 2000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > late, "the slow answer");
+        assertEquals("Kredi kartı aidatı iade edilmedi", row(tab, 0).getTitle());
     }
 
     @Test
