@@ -197,6 +197,9 @@ public class ComplaintActivity extends BaseActivity {
     logo.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        if (complaint.getCompany() == null) {
+          return;
+        }
 
         showProgress();
 
@@ -218,6 +221,7 @@ public class ComplaintActivity extends BaseActivity {
                   @Override
                   public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
                     hideProgress();
+                    showMessageResource(R.string.generalFailure, AlertType.FAILURE);
                   }
                 });
       }
@@ -273,6 +277,7 @@ public class ComplaintActivity extends BaseActivity {
                   @Override
                   public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
                     hideProgress();
+                    showMessageResource(R.string.generalFailure, AlertType.FAILURE);
                   }
                 });
       }

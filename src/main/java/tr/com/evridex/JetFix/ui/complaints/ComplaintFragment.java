@@ -300,6 +300,7 @@ public class ComplaintFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<ApiResponse<CompanyDetail>> call, Throwable t) {
                         hideProgress();
+                        showMessage("Başarısız", AlertType.FAILURE);
                     }
                 });
             }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -319,6 +320,30 @@ public class ComplaintsTest {
 
         next.logo.performClick();
         assertEquals("c1", waitForStart(next, CompanyDetailsActivity.class).getStringExtra("COMPANY_ID"));
+    }
+
+    /** Taps a view whose company load fails: the progress dialog goes and the message shows. */
+    private static void companyLoadFails(View tapped, String message) {
+        ShadowToast.reset();
+        tapped.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> failureShown(message), message);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedCompanyLoadAfterALogoOrAnswerTapHidesTheProgressWithAMessage() {
+        TestSupport.signIn(app);
+        ComplaintFragment tab = complaintsTab();
+        search(tab, "bagajım", 1);
+        tapRow(tab, 0, 0);
+        ComplaintActivity detail = openDetail(tab.getActivity());
+        TestSupport.servers().backend.fail("companies/", 0);
+
+        companyLoadFails(detail.logo, app.getString(R.string.generalFailure));
+        companyLoadFails(detail.answersRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.logo_image_view), app.getString(R.string.generalFailure));
+        companyLoadFails(tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.logo_image_view), "Başarısız");
     }
 
     @Test
