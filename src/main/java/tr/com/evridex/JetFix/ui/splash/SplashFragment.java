@@ -72,6 +72,11 @@ public class SplashFragment extends BaseFragment {
                         appStore.getTicket(ticketId).enqueue(new Callback<ApiResponse<Conversation>>() {
                             @Override
                             public void onResponse(Call<ApiResponse<Conversation>> call, Response<ApiResponse<Conversation>> response) {
+                                if (!response.isSuccessful()) {
+                                    showRequestError(response);
+                                    getActivity().finish();
+                                    return;
+                                }
                                 finalIntent.putExtra("SIGNAL_R_TICKET_JSON", new Gson().toJson(response.body().getData(), Conversation.class));
                                 // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing
                                 // ChatActivity in the task instead of stacking a second one.
@@ -82,6 +87,8 @@ public class SplashFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<ApiResponse<Conversation>> call, Throwable t) {
+                                showMessageResource(R.string.internetFailure, AlertType.FAILURE);
+                                getActivity().finish();
                             }
                         });
 

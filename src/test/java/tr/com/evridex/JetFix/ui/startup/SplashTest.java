@@ -42,6 +42,7 @@ public class SplashTest {
     @After
     public void close() {
         closeAll();
+        TestSupport.servers().backend.fail(null, 0);
     }
 
     @Test
@@ -77,6 +78,20 @@ public class SplashTest {
                 .addConverterFactory(GsonConverterFactory.create()).build().create(JetFixApi.class));
         SplashActivity splash = launch(SplashActivity.class, null);
         TestSupport.idleUntil(splash::isFinishing, "the splash to close");
+        assertEquals(app.getString(R.string.internetFailure), lastToast());
+    }
+
+    @Test
+    public void unknownTicketOrLostConnectionShowsTheMessageAndCloses() {
+        TestSupport.signIn(app);
+        Intent push = new Intent(app, SplashActivity.class).putExtra("SIGNAL_R_TICKET_ID", "t-none");
+        SplashActivity splash = launch(SplashActivity.class, push);
+        TestSupport.idleUntil(splash::isFinishing, "the splash to close");
+        assertEquals("Kayıt bulunamadı.", lastToast());
+
+        TestSupport.servers().backend.fail("tickets/", 0);
+        SplashActivity again = launch(SplashActivity.class, push);
+        TestSupport.idleUntil(again::isFinishing, "the splash to close");
         assertEquals(app.getString(R.string.internetFailure), lastToast());
     }
 }
