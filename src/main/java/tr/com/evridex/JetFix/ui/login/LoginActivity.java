@@ -53,7 +53,9 @@ public class LoginActivity extends BaseActivity {
         /*
         *     FTUActivity
         */
-        if (PrefsStorage.isFtu(appContext)) {
+        // A recreated activity (e.g. after a rotation) keeps its restored fragments and back stack,
+        // and does not open the FTU pages again.
+        if (savedInstanceState == null && PrefsStorage.isFtu(appContext)) {
             // FTUActivity opens above this one. The boarding fragment below is still added, so it
             // is already in place when the FTU flow finishes.
             Intent ftuIntent = new Intent(this, FTUActivity.class);
@@ -63,7 +65,9 @@ public class LoginActivity extends BaseActivity {
         /*
         *     BoardingFragment
         */
-        showBoardingFragment();
+        if (savedInstanceState == null) {
+            showBoardingFragment();
+        }
     }
 
     @Override

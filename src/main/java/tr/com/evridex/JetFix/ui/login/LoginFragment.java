@@ -261,7 +261,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                     // Order matters: store the token, recreate the session API, then post
                     // ActiveCall.
                     PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                    ((JetFixApplication) getActivity().getApplication()).setAppStore(ApiFactory.createJetFixApi(context));
+                    ((JetFixApplication) context).setAppStore(ApiFactory.createJetFixApi(context));
                     EventBus.getDefault().post(new ActiveCall());
                 }
                 else if (ResponseErrorHandler.parseResponse(response).getErrorCode() == ErrorCode.UserNotFoundException.getCode()) {
@@ -331,7 +331,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
 
                 if (response.isSuccessful()) {
                     PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                    ((JetFixApplication) getActivity().getApplication()).setAppStore(ApiFactory.createJetFixApi(context));
+                    ((JetFixApplication) context).setAppStore(ApiFactory.createJetFixApi(context));
 
                     EventBus.getDefault().post(new ActiveCall());
 

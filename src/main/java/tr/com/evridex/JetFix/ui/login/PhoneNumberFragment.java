@@ -173,6 +173,9 @@ public class PhoneNumberFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
+                // Left this screen (e.g. a rotation): there is no activity to open the next one in.
+                if (!isAdded()) return;
+
                 hideProgress();
 
                 if (response.isSuccessful()) {
@@ -208,7 +211,7 @@ public class PhoneNumberFragment extends BaseFragment {
         getActivity().getSupportFragmentManager().beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .replace(R.id.loginContainer, verificationFragment)
-                .addToBackStack(VerificationFragment.class.getSimpleName()).commit();
+                .addToBackStack(VerificationFragment.class.getSimpleName()).commitAllowingStateLoss();
 
     }
 
@@ -224,7 +227,7 @@ public class PhoneNumberFragment extends BaseFragment {
         getActivity().getSupportFragmentManager().beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .replace(R.id.loginContainer, registerFragment)
-                .addToBackStack(RegisterFragment.class.getSimpleName()).commit();
+                .addToBackStack(RegisterFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     void showPhoneNumberWarning() {

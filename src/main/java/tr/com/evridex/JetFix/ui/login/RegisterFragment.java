@@ -192,7 +192,7 @@ public class RegisterFragment extends BaseFragment {
                         // token before the API client is rebuilt with it. ActiveCall is posted last,
                         // after the session exists.
                         PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                        JetFixApplication jetFixApplication = ((JetFixApplication) getActivity().getApplication());
+                        JetFixApplication jetFixApplication = ((JetFixApplication) context);
                         jetFixApplication.setAppStore(ApiFactory.createJetFixApi(context));
                         EventBus.getDefault().post(new ActiveCall());
 
@@ -225,7 +225,7 @@ public class RegisterFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         AnalyticsEvents.logRegister(FirebaseAnalytics.getInstance(context), phoneNumber);
                         PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                        JetFixApplication jetFixApplication = ((JetFixApplication) getActivity().getApplication());
+                        JetFixApplication jetFixApplication = ((JetFixApplication) context);
                         jetFixApplication.setAppStore(ApiFactory.createJetFixApi(context));
                         EventBus.getDefault().post(new ActiveCall());
 
@@ -256,6 +256,7 @@ public class RegisterFragment extends BaseFragment {
 
                     if (response.isSuccessful()) {
                         AnalyticsEvents.logRegister(FirebaseAnalytics.getInstance(context), phoneNumber);
+                        if (!isAdded()) return;
                         showVerification(phoneNumber);
                     } else {
                         AnalyticsEvents.logRegisterError(FirebaseAnalytics.getInstance(context), phoneNumber, response.code());

@@ -25,6 +25,7 @@ import tr.com.evridex.JetFix.api.JetFixApi;
 import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.ui.ftu.FTUActivity;
 import tr.com.evridex.JetFix.ui.login.LoginActivity;
+import tr.com.evridex.JetFix.ui.login.LoginFragment;
 import tr.com.evridex.JetFix.ui.login.PhoneNumberFragment;
 import tr.com.evridex.JetFix.ui.login.RegisterFragment;
 import tr.com.evridex.JetFix.ui.login.VerificationFragment;
@@ -117,6 +118,29 @@ public class PhoneLoginTest {
         TestSupport.idleUntil(() -> text(login, R.id.verificationCodeEditText).isEmpty(), "the second answer");
         type(login, R.id.verificationCodeEditText, wrong);
         waitForScreen(login, PhoneNumberFragment.class);
+    }
+
+    @Test
+    public void logInScreenStaysOverRotationWithoutFirstTimePagesAgain() {
+        LoginActivity login = launch(LoginActivity.class, null);
+        waitForStart(login, FTUActivity.class);
+        tap(login, R.id.loginTextView);
+        login = recreate(login);
+        assertTrue(shown(login, R.id.loginContainer) instanceof LoginFragment);
+        assertEquals(1, login.getSupportFragmentManager().getBackStackEntryCount());
+        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void numberCheckAnsweredAfterRotationOrWhileAwayOpensVerification() {
+        LoginActivity login = openPhoneNumber();
+        type(login, R.id.phoneNumberEditText, "5321234567");
+        login.findViewById(R.id.continueButton).performClick();
+        login = recreate(login);
+        type(login, R.id.phoneNumberEditText, "5321234567");
+        login.findViewById(R.id.continueButton).performClick();
+        controller(login).pause().saveInstanceState(new android.os.Bundle()).stop();
+        waitForScreen(login, VerificationFragment.class);
     }
 
     @Test

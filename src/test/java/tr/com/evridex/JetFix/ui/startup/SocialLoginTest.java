@@ -1,6 +1,7 @@
 package tr.com.evridex.JetFix.ui.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static tr.com.evridex.JetFix.ui.startup.StartupTests.*;
 
@@ -89,5 +90,16 @@ public class SocialLoginTest {
                 account("g-2002", null, "Can", "Öztürk", "can.o@ornek.com.tr"));
         TestSupport.idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null, "a message");
         assertEquals(app.getString(R.string.generalFailure), lastToast());
+    }
+
+    @Test
+    public void facebookRegistrationAnsweredAfterRotationStillSignsIn() {
+        LoginActivity login = signIn(R.id.loginWithFacebookButton, Activity.RESULT_OK,
+                account("fb-1004", "fb-token-1004", "Ece", "Yılmaz", "ece.yilmaz@ornek.com.tr"));
+        waitForScreen(login, RegisterFragment.class);
+        type(login, R.id.phoneEditText, "5550001004");
+        login.findViewById(R.id.continueButton).performClick();
+        waitForStart(recreate(login), SplashActivity.class);
+        assertNotNull(TestSupport.servers().backend.userIdForToken(PrefsStorage.getAuthToken(app)));
     }
 }

@@ -40,6 +40,17 @@ final class StartupTests {
         started.clear();
     }
 
+    static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : started) if (controller.get() == activity) return controller;
+        throw new IllegalArgumentException("not started by launch");
+    }
+
+    /** Recreates the activity as a rotation does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreate(T activity) {
+        return (T) controller(activity).recreate().get();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
