@@ -147,8 +147,9 @@ public class MainTest {
         assertEquals(new HashSet<>(Arrays.asList("android", userId)), hub.getStringSet("tags", null));
 
         Robolectric.buildService(CustomInstanceIdService.class).create().get().onTokenRefresh();
-        assertEquals(RegistrationIntentService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), again.getComponent().getClassName());
+        assertEquals(userId, again.getStringExtra("USER_ID_BUNDLE_KEY"));
     }
 
     @Test
