@@ -29,8 +29,9 @@ public class ISO8601 implements JsonDeserializer, JsonSerializer {
     public ISO8601() {
         // 'Z' is quoted, so it is matched as a literal letter and not read as an offset. The UTC
         // zone set below is what makes the time UTC. Text with another offset or without
-        // milliseconds fails to parse.
-        this.formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        // milliseconds fails to parse. Locale.US keeps the digits ASCII whatever the device's
+        // language.
+        this.formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         this.formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 

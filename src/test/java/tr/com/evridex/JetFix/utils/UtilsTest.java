@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import tr.com.evridex.JetFix.model.CompanyDetail;
 
@@ -76,5 +79,18 @@ public class UtilsTest {
         assertEquals(64, DateUtils.truncateText(text).length());
         assertTrue(DateUtils.truncateText(text).endsWith("..."));
         assertEquals("kısa", DateUtils.truncateText("kısa"));
+    }
+
+    @Test
+    public void wireDatesKeepLatinDigitsUnderAnArabicLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new ISO8601()).create();
+            assertEquals("\"2017-03-04T10:05:09.120Z\"", gson.toJson(new Date(1488621909120L)));
+            assertEquals(new Date(1488621909120L), gson.fromJson("\"2017-03-04T10:05:09.120Z\"", Date.class));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
