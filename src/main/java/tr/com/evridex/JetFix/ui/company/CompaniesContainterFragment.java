@@ -95,7 +95,7 @@ public class CompaniesContainterFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DataResponse<List<CompanyDetail>>> call, Response<DataResponse<List<CompanyDetail>>> response) {
                 // The progress bar is hidden on every response. An unsuccessful response leaves
-                // the list as it was.
+                // the list as it was, apart from a later page's loading row.
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     if (page > 0) {
@@ -134,12 +134,26 @@ public class CompaniesContainterFragment extends BaseFragment {
                             emptyView.setVisibility(View.GONE);
                         }
                     }
+                } else if (page > 0) {
+                    // A failed later page drops its loading row and gives its page number back,
+                    // so the next scroll to the end asks for it again.
+                    companies.remove(companies.size() - 1);
+                    companyAdapter.notifyItemRemoved(companies.size());
+                    companyAdapter.setLoading(false);
+                    currentPage = page - 1;
+                    showMessage("Başarısız", AlertType.FAILURE);
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                if (page > 0) {
+                    companies.remove(companies.size() - 1);
+                    companyAdapter.notifyItemRemoved(companies.size());
+                    companyAdapter.setLoading(false);
+                    currentPage = page - 1;
+                }
                 showMessage("Başarısız", AlertType.FAILURE);
             }
         });

@@ -89,8 +89,8 @@ public class SectorFeaturedFragment extends BaseFragment {
     TextView screenTitle;
 
     /**
-     * Zero-based page of the company list last requested. It is reset to 0 on a fresh load and
-     * advanced by the load-more listener.
+     * Zero-based page of the company list last requested. It is reset to 0 on a fresh load,
+     * advanced by the load-more listener and lowered again when that page fails.
      */
     private int page;
     private CompanyAdapter companyAdapter;
@@ -505,12 +505,25 @@ public class SectorFeaturedFragment extends BaseFragment {
                         companyAdapter.notifyDataSetChanged();
                     }
                     if (call == companyCall) companyCall = null;
+                } else if (page > 0 && companies.remove(null)) {
+                    // A failed later page drops its loading row and gives its page number back,
+                    // so the next load-more asks for it again.
+                    companyAdapter.notifyItemRemoved(companies.size());
+                    companyAdapter.setLoading(false);
+                    SectorFeaturedFragment.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
                 if (call == companyCall) companyCall = null;
+                // Also runs for a later page cancelled by a new search. The loading row is gone
+                // already if that search's page 0 arrived first.
+                if (page > 0 && companies.remove(null)) {
+                    companyAdapter.notifyItemRemoved(companies.size());
+                    companyAdapter.setLoading(false);
+                    SectorFeaturedFragment.this.page = page - 1;
+                }
             }
         });
 

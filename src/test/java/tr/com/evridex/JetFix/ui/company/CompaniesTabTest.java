@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class CompaniesTabTest {
     @BeforeClass
     public static void servers() {
         TestSupport.startServers();
+    }
+
+    @After
+    public void serverAnswersAgain() {
+        TestSupport.servers().backend.fail(null, 0);
     }
 
     static void tap(View view) {
@@ -142,6 +148,45 @@ public class CompaniesTabTest {
         TestSupport.idleUntil(() -> count(companies) == total, "the second page");
         scrollToEnd(companies);
         assertEquals(total, count(companies));
+    }
+
+    /**
+     * A next page answered with an error, then one whose connection drops, each takes its loading
+     * row away; once the server answers, scrolling to the end again brings that same page.
+     */
+    private static void aFailedNextPageIsAskedForAgain(RecyclerView companies, int total) {
+        int[] removed = {0};
+        companies.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                removed[0]++;
+            }
+        });
+        for (int status : new int[]{500, 0}) {
+            TestSupport.servers().backend.fail("companies", status);
+            int before = removed[0];
+            companies.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            scrollToEnd(companies);
+            TestSupport.idleUntil(() -> removed[0] > before && count(companies) == 20, "the loading row gone after status " + status);
+        }
+        TestSupport.servers().backend.fail(null, 0);
+        companies.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(companies);
+        TestSupport.idleUntil(() -> count(companies) == total, "the second page after the failures");
+    }
+
+    @Test
+    public void aFailedNextPageOfTheTabOrOfASectorIsAskedForAgain() {
+        RecyclerView companies = openTab().findViewById(R.id.companies_recycler_view);
+        aFailedNextPageIsAskedForAgain(companies, all(app.getAppStore().searchCompanies("", "0", "1000")).size());
+
+        Intent intent = new Intent(app, SectorCompaniesActivity.class).putExtra("SECTOR_JSON", "{\"Id\":\"s1\",\"Title\":\"T\"}");
+        RecyclerView sector = Robolectric.buildActivity(SectorCompaniesActivity.class, intent).setup().get()
+                .findViewById(R.id.companies_recycler_view);
+        TestSupport.idleUntil(() -> count(sector) == 20, "the sector's first page");
+        aFailedNextPageIsAskedForAgain(sector, all(app.getAppStore().getSectorCompanies("s1", "0", "1000")).size());
     }
 
     @Test
