@@ -9,14 +9,18 @@ import static tr.com.evridex.JetFix.ui.company.CompaniesTabTest.tap;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.TestSupport;
@@ -32,6 +36,11 @@ public class CompanySearchTest {
     @BeforeClass
     public static void servers() {
         TestSupport.startServers();
+    }
+
+    @After
+    public void serverAnswersAgain() {
+        TestSupport.servers().backend.fail(null, 0);
     }
 
     private CompanySearchActivity search(String type) {
@@ -73,5 +82,20 @@ public class CompanySearchTest {
         assertTrue(activity.isFinishing());
         TestSupport.idleUntil(() -> !all(app.getAppStore().searchFavorites("", 0, 20)).isEmpty(), "the favourite");
         assertEquals("c3", all(app.getAppStore().searchFavorites("", 0, 20)).get(0).getId());
+    }
+
+    @Test
+    public void aFailedSearchEndsItsLoadingAndSaysSo() {
+        CompanySearchActivity activity = search("COMPANY_SEARCH_COMPANY");
+        EditText query = activity.findViewById(R.id.search_edit_text);
+        for (int status : new int[]{500, 0}) {
+            TestSupport.servers().backend.fail("companies", status);
+            ShadowToast.reset();
+            query.setText("bank" + status);
+            TestSupport.idleUntil(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE, "the end of the loading");
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_view).getVisibility());
+            assertEquals(activity.getString(R.string.generalFailure),
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.messageTextView)).getText().toString());
+        }
     }
 }

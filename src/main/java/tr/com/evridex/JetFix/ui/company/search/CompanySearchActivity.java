@@ -176,12 +176,21 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     searchCall = null;
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    showMessageResource(R.string.generalFailure, AlertType.FAILURE);
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
-
+                // A cancelled search was replaced by a newer one or cleared, which set the views.
+                if (!call.isCanceled()) {
+                    progressBar.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    showMessageResource(R.string.generalFailure, AlertType.FAILURE);
+                }
             }
         });
     }
