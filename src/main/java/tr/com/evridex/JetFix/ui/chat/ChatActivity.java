@@ -68,13 +68,13 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * When this is the only activity in the task, as when opened from a notification, it opens
-     * MainActivity instead of just finishing.
+     * MainActivity before finishing.
      */
     void exitChat() {
         KeyboardUtils.hideKeyboard(ChatActivity.this);
         if (isTaskRoot())
             startActivity(new Intent(this, MainActivity.class));
-        else finish();
+        finish();
 
     }
 

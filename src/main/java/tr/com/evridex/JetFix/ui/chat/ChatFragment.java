@@ -153,7 +153,7 @@ public class ChatFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadMessages(true, 0);
+        if (ticket != null) loadMessages(true, 0);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -248,7 +248,7 @@ public class ChatFragment extends BaseFragment implements
         ButterKnife.bind(this, view);
 
         setupMessageList();
-        AnalyticsEvents.logTicketDetailView(FirebaseAnalytics.getInstance(context), ticket.getId());
+        if (ticket != null) AnalyticsEvents.logTicketDetailView(FirebaseAnalytics.getInstance(context), ticket.getId());
 
         //rating dialog
         ratingDialog = new MaterialDialog.Builder(getActivity())
@@ -344,11 +344,15 @@ public class ChatFragment extends BaseFragment implements
                 loading = false;
                 // Runs for any HTTP response, not only a successful one.
                 messagesList.smoothScrollToPosition(0);
+                if (!response.isSuccessful()) {
+                    showMessage("Başarısız", AlertType.FAILURE);
+                }
             }
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 loading = false;
+                showMessage("Başarısız", AlertType.FAILURE);
             }
         });
 
@@ -457,7 +461,7 @@ public class ChatFragment extends BaseFragment implements
 
     /**
      * Fetches 20 messages per page and appends them to the older end of the list. An empty page
-     * ends pagination. loading is cleared only on a successful response.
+     * ends pagination. A failed page clears loading and the spinner and shows a failure message.
      */
     void loadMessages(final boolean showLoading, int page) {
         loading = true;
@@ -498,6 +502,13 @@ public class ChatFragment extends BaseFragment implements
                         hasMoreMessages = false;
                     }
                     loading = false;
+                } else {
+                    loading = false;
+                    if (showLoading) {
+                        progressBar.setVisibility(View.GONE);
+                        messagesList.setVisibility(View.VISIBLE);
+                    }
+                    showMessage("Başarısız", AlertType.FAILURE);
                 }
             }
 
@@ -505,6 +516,11 @@ public class ChatFragment extends BaseFragment implements
             public void onFailure(Call<DataResponse<List<tr.com.evridex.JetFix.model.ChatMessage>>> call, Throwable t) {
                 Log.e("ChatFragment", "fetch messages onFailure: ", t);
 
+                loading = false;
+                if (showLoading) {
+                    progressBar.setVisibility(View.GONE);
+                    messagesList.setVisibility(View.VISIBLE);
+                }
                 showMessage("Başarısız", AlertType.FAILURE);
             }
         });
