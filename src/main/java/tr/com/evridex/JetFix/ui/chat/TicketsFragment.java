@@ -104,10 +104,20 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
             mSwipeRefreshLayout.setEnabled(true);
             noTicketRelativeLayout.setVisibility(View.GONE);
 
-            // Error responses only go to handleErrorResponse. Everything below runs for a
-            // successful response.
+            // Error responses show their message and give back what the request start set up.
+            // Everything below runs for a successful response.
             if (!response.isSuccessful()) {
                showRequestError(response);
+               mSwipeRefreshLayout.setRefreshing(false);
+               if (page > 0) {
+                  tickets.remove(tickets.size() - 1);
+                  adapter.notifyItemRemoved(tickets.size());
+                  adapter.setLoading(false);
+                  currentPage--;
+               } else {
+                  mTicketProgressBar.setVisibility(View.GONE);
+                  mTicketRecyclerView.setVisibility(View.VISIBLE);
+               }
             }
 
             if (response.isSuccessful()) {
@@ -152,6 +162,17 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
          @Override
          public void onFailure(Call<DataResponse<List<Conversation>>> call, Throwable t) {
             showMessage("Başarısız", AlertType.FAILURE);
+            mSwipeRefreshLayout.setEnabled(true);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 0) {
+               tickets.remove(tickets.size() - 1);
+               adapter.notifyItemRemoved(tickets.size());
+               adapter.setLoading(false);
+               currentPage--;
+            } else {
+               mTicketProgressBar.setVisibility(View.GONE);
+               mTicketRecyclerView.setVisibility(View.VISIBLE);
+            }
          }
       });
    }
