@@ -204,6 +204,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // The date is shown whenever a last message exists, even if the text line is hidden.
+            viewHolder.dateTextView.setVisibility(View.VISIBLE);
             viewHolder.dateTextView.setText(DateUtils.formatDateLabel(context, conversation.getLastMessage().getCreateDate()));
          }
       } else {

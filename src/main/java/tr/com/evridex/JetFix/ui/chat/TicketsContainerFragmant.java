@@ -50,7 +50,7 @@ public class TicketsContainerFragmant extends BaseFragment {
     */
    void showTicketsFragment() {
 
-      getActivity().getSupportFragmentManager()
+      getChildFragmentManager()
               .beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
               .replace(R.id.ticketsContainer, TicketsFragment.newInstance())
               .commit();

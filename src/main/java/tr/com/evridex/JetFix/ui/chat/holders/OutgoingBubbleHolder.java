@@ -24,9 +24,10 @@ public class OutgoingBubbleHolder extends MessageHolders.OutcomingTextMessageVie
     }
 
     /**
-     * No base onBind call is made, so text content and time are not written here.
+     * Base binding writes the text and time first, then the bubble and text colours are set.
      */
     public void bindOutgoingBubble(ChatMessage chatMessage) {
+        super.onBind(chatMessage);
         bubble.setBackgroundColor(context.getResources().getColor(R.color.infoBubble));
         text.setTextColor(ContextCompat.getColor(context, R.color.outcomingText));
     }
