@@ -131,6 +131,8 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
         appStore.getSectors(1000).enqueue(new Callback<DataResponse<List<Sector>>>() {
             @Override
             public void onResponse(Call<DataResponse<List<Sector>>> call, Response<DataResponse<List<Sector>>> response) {
+                // The filter dialog needs the activity, which is gone once the user has left.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     filterImageButton.setEnabled(true);
                     sectors.addAll(response.body().getData());
@@ -344,14 +346,35 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
                         mCompanyRecyclerView.setVisibility(View.VISIBLE);
                     }
                     updateEmptyState(selectedSectors);
+                } else {
+                    stopLoading(pageIndex);
+                    showRequestError(response);
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
+                stopLoading(pageIndex);
                 showMessage("Ba\u015far\u0131s\u0131z", AlertType.FAILURE);
             }
         });
+    }
+
+    /**
+     * Undoes what loadCompanies set up for a page that failed: the refresh spinner, and the loading
+     * row, loading flag and page count of a later page, or the progress bar of page 0.
+     */
+    private void stopLoading(int pageIndex) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageIndex > 0) {
+            companies.remove(companies.size() - 1);
+            companyAdapter.notifyItemRemoved(companies.size());
+            companyAdapter.setLoading(false);
+            this.pageIndex--;
+        } else {
+            mCompanyProgressBar.setVisibility(View.GONE);
+            mCompanyRecyclerView.setVisibility(View.VISIBLE);
+        }
     }
 
     private int countSelectedSectors(List<Sector> sectors) {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import replacement.backend.BackendServer;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.TestSupport;
+import tr.com.evridex.JetFix.api.ApiFactory;
 import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.models.api.backend.request.CompanyIdRequest;
 import tr.com.evridex.JetFix.ui.more.favorites.FavoritesActivity;
@@ -33,6 +36,49 @@ public class FavoritesTest {
     @BeforeClass
     public static void servers() {
         TestSupport.startServers();
+    }
+
+    @After
+    public void serverWorksAgain() {
+        TestSupport.servers().backend.fail(null, 0);
+    }
+
+    @Test
+    public void aFailedLoadOrPageIsUndoneAndTheDroppedPageAskedForAgain() throws Exception {
+        JetFixApplication app = (JetFixApplication) RuntimeEnvironment.getApplication();
+        TestSupport.signIn(app);
+        for (int i = 101; i <= 121; i++) {
+            app.getAppStore().addFavorite(new CompanyIdRequest("c" + i)).execute();
+        }
+        BackendServer backend = TestSupport.servers().backend;
+        backend.fail("users/me/favorites", 500);
+        FavoritesActivity failed = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        TestSupport.idleUntil(() -> failed.findViewById(R.id.companyProgressBar).getVisibility() == View.GONE, "error shown");
+        assertEquals("Beklenmeyen bir hata oluştu.", lastToast());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.companyRecyclerView).getVisibility());
+
+        backend.fail(null, 0);
+        FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.companyRecyclerView);
+        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 20, "first page");
+        backend.fail("users/me/favorites", 0);
+        list.scrollToPosition(19);
+        TestSupport.idleUntil(() -> "Başarısız".equals(lastToast()), "second page dropped");
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        backend.fail(null, 0);
+        list.scrollToPosition(0);
+        MoreTests.advance();
+        list.scrollToPosition(19);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 21
+                && list.getAdapter().getItemViewType(20) != -1, "second page");
+    }
+
+    @Test
+    public void leavingBeforeTheSectorsArriveIsQuiet() throws Exception {
+        TestSupport.signIn(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(FavoritesActivity.class).create().start().stop().destroy();
+        MoreTests.idleUntilAnswered(ApiFactory.class);
     }
 
     @Test

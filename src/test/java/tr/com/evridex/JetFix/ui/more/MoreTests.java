@@ -6,9 +6,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,5 +47,17 @@ final class MoreTests {
         RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
         TestSupport.idleUntil(() -> items.findViewHolderForAdapterPosition(position) != null, "dialog items");
         tap(items.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /**
+     * Idles until every request sent through a client of the factory (ApiFactory, PlacesApiFactory)
+     * is answered and its callback has run: the factory's clients share their builder's dispatcher.
+     */
+    static void idleUntilAnswered(Class<?> factory) throws ReflectiveOperationException {
+        Field builder = factory.getDeclaredField("clientBuilder");
+        builder.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient.Builder) builder.get(null)).build().dispatcher();
+        TestSupport.idleUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0, "answers");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
