@@ -132,15 +132,36 @@ public class UserComplaintsFragment extends BaseFragment {
                     }
                     // Runs after either branch, so an empty first page shows the empty view.
                     updateEmptyView();
+                } else {
+                    stopLoading(pageNumber);
+                    showRequestError(response);
                 }
 
             }
 
             @Override
             public void onFailure(Call<DataResponse<List<Question>>> call, Throwable t) {
+                stopLoading(pageNumber);
                 showMessage("Başarısız", AlertType.FAILURE);
             }
         });
+    }
+
+    /**
+     * Undoes what loadComplaints set up for a page that failed: the refresh spinner, and the
+     * placeholder row, loading flag and page index of a later page, or the progress bar of page 0.
+     */
+    private void stopLoading(int pageNumber) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNumber > 0) {
+            complaints.remove(complaints.size() - 1);
+            adapter.notifyItemRemoved(complaints.size());
+            adapter.setLoading(false);
+            page--;
+        } else {
+            progressBar.setVisibility(View.GONE);
+            complaintsRecyclerView.setVisibility(View.VISIBLE);
+        }
     }
 
     public static UserComplaintsFragment newInstance() {
