@@ -9,6 +9,7 @@ import static tr.com.evridex.JetFix.ui.more.MoreTests.tap;
 
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
+import android.view.KeyEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,5 +62,8 @@ public class NotificationSettingsTest {
         NotificationSettingsActivity activity = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
         assertEquals(app.getString(R.string.generalFailure), lastToast());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.notificationSettingsContainer));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }

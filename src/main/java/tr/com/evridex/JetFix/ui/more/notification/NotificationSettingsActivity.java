@@ -45,8 +45,9 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is consumed so the fragment can offer to save edits before the screen closes.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Back is consumed so the fragment can offer to save edits before the screen closes. With
+        // no fragment (setup ended early) back closes the screen as usual.
+        if (keyCode == KeyEvent.KEYCODE_BACK && settingsFragment != null) {
             settingsFragment.onBackPressed();
             return true;
         }
