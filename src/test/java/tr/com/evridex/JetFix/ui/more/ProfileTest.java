@@ -28,18 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
+
+import retrofit2.Retrofit;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.TestSupport;
 import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.model.UserProfile;
+import tr.com.evridex.JetFix.places.PlacesApiFactory;
 import tr.com.evridex.JetFix.ui.main.MainActivity;
 import tr.com.evridex.JetFix.ui.more.changePhoneNumber.ChangePhoneNumberActivity;
 import tr.com.evridex.JetFix.ui.more.profile.ProfileActivity;
@@ -149,5 +154,26 @@ public class ProfileTest {
         ProfileActivity untouched = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         untouched.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(untouched.isFinishing());
+    }
+
+    @Test
+    public void aCitySearchThatFailsOrOutlivesTheScreenShowsNothing() throws Exception {
+        Field places = PlacesApiFactory.class.getDeclaredField("retrofit");
+        places.setAccessible(true);
+        ((Retrofit.Builder) places.get(null)).baseUrl(TestSupport.servers().places.url() + "nowhere/");
+        ProfileActivity profile;
+        try {
+            profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        } finally {
+            TestSupport.startServers();
+        }
+        AutoCompleteTextView city = profile.findViewById(R.id.locationTextView);
+        city.requestFocus();
+        city.setText("Ank");
+        ActivityController<ProfileActivity> left = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ((AutoCompleteTextView) left.get().findViewById(R.id.locationTextView)).setText("Ank");
+        left.pause().stop().destroy();
+        MoreTests.idleUntilAnswered(PlacesApiFactory.class);
+        assertFalse(city.isPopupShowing());
     }
 }

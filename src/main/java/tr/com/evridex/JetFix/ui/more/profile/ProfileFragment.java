@@ -359,7 +359,9 @@ public class ProfileFragment extends BaseFragment {
             public void onResponse(Call<PredictionList> call, Response<PredictionList> response) {
                 // Each response replaces the list and the adapter. The drop-down opens only if the
                 // field still has focus, so a result that arrives after the user moved on stays
-                // hidden.
+                // hidden. An error answer has no body, and once the user has left there is no
+                // activity for the adapter; both are dropped like a failed search.
+                if (!response.isSuccessful() || !isAdded()) return;
                 locations = response.body().getPredictions();
                 locationAdapter = new ArrayAdapter<PlacePrediction>(getActivity(),
                         android.R.layout.select_dialog_item, locations);
