@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import replacement.backend.BackendServer;
 import tr.com.evridex.JetFix.R;
@@ -59,5 +60,17 @@ public class ChangePhoneNumberTest {
         tap(activity.findViewById(R.id.continueButton));
         TestSupport.idleUntil(activity::isFinishing, "verified");
         assertEquals(newNumber, app.getUserSession().getPhoneNumber());
+    }
+
+    @Test
+    public void theCodeStepOutlivesARotation() {
+        String number = "5" + TestSupport.signIn(RuntimeEnvironment.getApplication()).substring(2) + "8";
+        ActivityController<ChangePhoneNumberActivity> screen = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.phoneNumberEditText)).setText(number);
+        tap(screen.get().findViewById(R.id.continueButton));
+        TestSupport.idleUntil(() -> screen.get().findViewById(R.id.verificationCodeEditText) != null, "code screen");
+        screen.recreate();
+        assertTrue(screen.get().findViewById(R.id.verificationCodeEditText) != null);
+        assertEquals(1, screen.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -60,6 +60,9 @@ public class ChangePhoneNumberActivity extends BaseActivity {
         // Must precede setupToolbar, which reads the bound toolbar.
         ButterKnife.bind(this);
         setupToolbar();
-        showPhoneNumberFragment();
+        // A recreated activity keeps its restored fragments and back stack, e.g. the code step.
+        if (savedInstanceState == null) {
+            showPhoneNumberFragment();
+        }
     }
 }
