@@ -99,7 +99,7 @@ public class MoreFragment_ViewBinding<T extends MoreFragment> implements Unbinde
   @Override
   public void unbind() {
     T target = this.target;
-    // Fails if this binding was created with a null target.
+    // Fails if unbind already ran.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.profileImageView = null;
@@ -127,5 +127,7 @@ public class MoreFragment_ViewBinding<T extends MoreFragment> implements Unbinde
     logoutView = null;
     editProfileView.setOnClickListener(null);
     editProfileView = null;
+
+    this.target = null;
   }
 }
