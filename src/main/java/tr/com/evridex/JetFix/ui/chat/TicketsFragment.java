@@ -108,16 +108,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
             // Everything below runs for a successful response.
             if (!response.isSuccessful()) {
                showRequestError(response);
-               mSwipeRefreshLayout.setRefreshing(false);
-               if (page > 0) {
-                  tickets.remove(tickets.size() - 1);
-                  adapter.notifyItemRemoved(tickets.size());
-                  adapter.setLoading(false);
-                  currentPage--;
-               } else {
-                  mTicketProgressBar.setVisibility(View.GONE);
-                  mTicketRecyclerView.setVisibility(View.VISIBLE);
-               }
+               stopLoading(page);
             }
 
             if (response.isSuccessful()) {
@@ -163,18 +154,26 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
          public void onFailure(Call<DataResponse<List<Conversation>>> call, Throwable t) {
             showMessage("Başarısız", AlertType.FAILURE);
             mSwipeRefreshLayout.setEnabled(true);
-            mSwipeRefreshLayout.setRefreshing(false);
-            if (page > 0) {
-               tickets.remove(tickets.size() - 1);
-               adapter.notifyItemRemoved(tickets.size());
-               adapter.setLoading(false);
-               currentPage--;
-            } else {
-               mTicketProgressBar.setVisibility(View.GONE);
-               mTicketRecyclerView.setVisibility(View.VISIBLE);
-            }
+            stopLoading(page);
          }
       });
+   }
+
+   /**
+    * Gives back what loadTickets set up for a page that failed: the refresh indicator, and the
+    * loading row, loading flag and page count of a later page, or the progress bar of page 0.
+    */
+   private void stopLoading(int page) {
+      mSwipeRefreshLayout.setRefreshing(false);
+      if (page > 0) {
+         tickets.remove(tickets.size() - 1);
+         adapter.notifyItemRemoved(tickets.size());
+         adapter.setLoading(false);
+         currentPage--;
+      } else {
+         mTicketProgressBar.setVisibility(View.GONE);
+         mTicketRecyclerView.setVisibility(View.VISIBLE);
+      }
    }
 
    /**

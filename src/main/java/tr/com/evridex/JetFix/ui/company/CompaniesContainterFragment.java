@@ -135,12 +135,7 @@ public class CompaniesContainterFragment extends BaseFragment {
                         }
                     }
                 } else if (page > 0) {
-                    // A failed later page drops its loading row and gives its page number back,
-                    // so the next scroll to the end asks for it again.
-                    companies.remove(companies.size() - 1);
-                    companyAdapter.notifyItemRemoved(companies.size());
-                    companyAdapter.setLoading(false);
-                    currentPage = page - 1;
+                    stopLoading(page);
                     showMessage("Başarısız", AlertType.FAILURE);
                 }
             }
@@ -149,14 +144,22 @@ public class CompaniesContainterFragment extends BaseFragment {
             public void onFailure(Call<DataResponse<List<CompanyDetail>>> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 if (page > 0) {
-                    companies.remove(companies.size() - 1);
-                    companyAdapter.notifyItemRemoved(companies.size());
-                    companyAdapter.setLoading(false);
-                    currentPage = page - 1;
+                    stopLoading(page);
                 }
                 showMessage("Başarısız", AlertType.FAILURE);
             }
         });
+    }
+
+    /**
+     * A failed later page drops its loading row and gives its page number back, so the next
+     * scroll to the end asks for it again.
+     */
+    private void stopLoading(int page) {
+        companies.remove(companies.size() - 1);
+        companyAdapter.notifyItemRemoved(companies.size());
+        companyAdapter.setLoading(false);
+        currentPage = page - 1;
     }
 
     /**

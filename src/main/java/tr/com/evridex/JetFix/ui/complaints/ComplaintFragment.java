@@ -158,7 +158,7 @@ public class ComplaintFragment extends BaseFragment {
                     }
                     updateEmptyView();
                 } else {
-                    undoLoading(pageNumber);
+                    stopLoading(pageNumber);
                     showMessage("Başarısız", AlertType.FAILURE);
                 }
             }
@@ -167,7 +167,7 @@ public class ComplaintFragment extends BaseFragment {
                 // A call replaced by a newer one is cancelled; the newer one cleans up.
                 if (call.isCanceled())
                     return;
-                undoLoading(pageNumber);
+                stopLoading(pageNumber);
                 showMessage("Başarısız", AlertType.FAILURE);
             }
         });
@@ -177,7 +177,7 @@ public class ComplaintFragment extends BaseFragment {
      * Undoes what a failed request set up: the refresh spinner, the progress bar of a first page,
      * or the loading row, loading flag and page number of a later one.
      */
-    private void undoLoading(int pageNumber) {
+    private void stopLoading(int pageNumber) {
         swipeRefresh.setRefreshing(false);
         addComplaintButton.setVisibility(View.VISIBLE);
         if (pageNumber > 0) {

@@ -130,7 +130,7 @@ public class CompanyComplaintsFragment extends BaseFragment {
                     // set up, as a failure does.
                     updateEmptyView();
                 } else {
-                    loadFailed(page);
+                    stopLoading(page);
                 }
             }
 
@@ -138,7 +138,7 @@ public class CompanyComplaintsFragment extends BaseFragment {
             public void onFailure(Call<DataResponse<List<Question>>> call, Throwable t) {
                 mSwipeRefreshLayout.setEnabled(true);
                 addComplaintButton.setVisibility(View.VISIBLE);
-                loadFailed(page);
+                stopLoading(page);
             }
         });
     }
@@ -147,7 +147,7 @@ public class CompanyComplaintsFragment extends BaseFragment {
      * Undoes what loading the page set up: the refresh spinner, the loading row, the adapter's
      * loading flag and the page counter, or the full-screen progress bar of a first load.
      */
-    private void loadFailed(int page) {
+    private void stopLoading(int page) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (page > 0) {
             complaints.remove(complaints.size() - 1);
