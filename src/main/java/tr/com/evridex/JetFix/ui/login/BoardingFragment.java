@@ -1,6 +1,7 @@
 package tr.com.evridex.JetFix.ui.login;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,7 @@ public class BoardingFragment extends BaseFragment {
         // container LoginActivity fills with this boarding fragment. The transaction is labelled
         // with LoginFragment's simple name.
         mFragment.setArguments(bundle);
-        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-        getActivity().getSupportFragmentManager().beginTransaction().setTransition(4097)
+        getActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .replace(R.id.loginContainer, mFragment)
                 .addToBackStack(LoginFragment.class.getSimpleName())
                 .commit();

@@ -2,6 +2,7 @@ package tr.com.evridex.JetFix.ui.login;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -286,11 +287,10 @@ public class RegisterFragment extends BaseFragment {
         VerificationFragment fragment = VerificationFragment.newInstance();
         fragment.setArguments(args);
 
-        // 4097: fragment open transition
         getActivity().
                 getSupportFragmentManager().
                 beginTransaction().
-                setTransition(4097)
+                setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .replace(R.id.loginContainer, fragment)
                 .addToBackStack(VerificationFragment.class.getSimpleName())
                 .commit();

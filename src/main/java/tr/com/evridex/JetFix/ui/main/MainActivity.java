@@ -3,6 +3,7 @@ package tr.com.evridex.JetFix.ui.main;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.AppCompatDrawableManager;
@@ -146,7 +147,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         FtuAllCompanies firstFragment = FtuAllCompanies.newInstance();
         getSupportFragmentManager()
                 .beginTransaction()
-                .setTransition(4097)  // Open-fragment transition.
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .addToBackStack(firstFragment.getClass().getSimpleName())
                 .replace(R.id.ftu_container, firstFragment).commit();
     }
