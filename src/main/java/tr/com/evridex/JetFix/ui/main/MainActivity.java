@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     @Override
     public boolean onTabSelected(int position, boolean wasSelected) {
-        if (wasSelected == false) {
+        if (!wasSelected) {
             // Switch page without animation.
             mMainViewPager.setCurrentItem(position, false);
         }
