@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     void setupRateDialog() {
         // Configure the app rating prompt, then show it if its conditions are met.
-        AppRate.with((Context) this)
+        AppRate.with(this)
                 .setInstallDays(0)
                 .setLaunchTimes(3)
                 .setDebug(false)
