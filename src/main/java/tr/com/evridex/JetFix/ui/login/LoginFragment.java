@@ -407,7 +407,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     }
 
     // Bound to the Google button; starts the Google sign-in flow.
-    @OnClick(R.id.loginWithGoogleButton) void loginWithTwitterButtonClicked() {
+    @OnClick(R.id.loginWithGoogleButton) void loginWithGoogleButtonClicked() {
         startGoogleSignIn();
     }
 

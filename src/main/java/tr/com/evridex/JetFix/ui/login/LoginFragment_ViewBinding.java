@@ -46,15 +46,15 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
         target.loginWithFacebookButtonClicked();
       }
     });
-    // The Google button calls loginWithTwitterButtonClicked, so renaming that method in the
+    // The Google button calls loginWithGoogleButtonClicked, so renaming that method in the
     // fragment breaks this call.
-    view = Utils.findRequiredView(source, R.id.loginWithGoogleButton, "field 'loginWithGoogleButton' and method 'loginWithTwitterButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.loginWithGoogleButton, "field 'loginWithGoogleButton' and method 'loginWithGoogleButtonClicked'");
     target.loginWithGoogleButton = Utils.castView(view, R.id.loginWithGoogleButton, "field 'loginWithGoogleButton'", JetFixButton.class);
     loginWithGoogleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.loginWithTwitterButtonClicked();
+        target.loginWithGoogleButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.loginWithPhoneButton, "field 'loginWithPhoneButton' and method 'loginWithPhoneButtonClicked'");
