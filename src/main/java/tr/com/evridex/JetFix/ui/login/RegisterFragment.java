@@ -193,8 +193,7 @@ public class RegisterFragment extends BaseFragment {
                         // token before the API client is rebuilt with it. ActiveCall is posted last,
                         // after the session exists.
                         PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                        JetFixApplication jetFixApplication = ((JetFixApplication) context);
-                        jetFixApplication.setAppStore(ApiFactory.createJetFixApi(context));
+                        ((JetFixApplication) context).setAppStore(ApiFactory.createJetFixApi(context));
                         EventBus.getDefault().post(new ActiveCall());
 
                     } else {
@@ -226,8 +225,7 @@ public class RegisterFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         AnalyticsEvents.logRegister(FirebaseAnalytics.getInstance(context), phoneNumber);
                         PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                        JetFixApplication jetFixApplication = ((JetFixApplication) context);
-                        jetFixApplication.setAppStore(ApiFactory.createJetFixApi(context));
+                        ((JetFixApplication) context).setAppStore(ApiFactory.createJetFixApi(context));
                         EventBus.getDefault().post(new ActiveCall());
 
                     } else {

@@ -305,9 +305,7 @@ public class VerificationFragment extends BaseFragment {
                             // the token, create the API session, then post ActiveCall.
                             AnalyticsEvents.logLoginPhone(FirebaseAnalytics.getInstance(context), phoneNumber);
                             PrefsStorage.saveAuthToken(context, (String) response.body().getData());
-                            JetFixApplication jetFixApplication = ((JetFixApplication) context);
-
-                            jetFixApplication.setAppStore(ApiFactory.createJetFixApi(context));
+                            ((JetFixApplication) context).setAppStore(ApiFactory.createJetFixApi(context));
                             EventBus.getDefault().post(new ActiveCall());
                         }
                     }
