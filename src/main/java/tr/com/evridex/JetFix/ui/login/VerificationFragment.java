@@ -174,7 +174,7 @@ public class VerificationFragment extends BaseFragment {
 
         codeLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View second) {
+            public void onClick(View v) {
                 KeyboardUtils.toggleKeyboard(getActivity());
             }
         });
