@@ -283,7 +283,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
             public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                 hideProgress();
-                showFailureMessage("LoginFragment", t);
+                showFailureMessage(TAG, t);
                 LoginManager.getInstance().logOut();
             }
         });
