@@ -19,13 +19,13 @@ public class BoardingFragment extends BaseFragment {
         // The key keeps its spelling as written, so any reader of these arguments must use the
         // identical string.
         bundle.putString("LOGIN_TYPE_BUNLDE_KEY", loginType);
-        LoginFragment mFragment = LoginFragment.newInstance();
+        LoginFragment loginFragment = LoginFragment.newInstance();
         // Arguments are attached before the fragment is committed into loginContainer, the
         // container LoginActivity fills with this boarding fragment. The transaction is labelled
         // with LoginFragment's simple name.
-        mFragment.setArguments(bundle);
+        loginFragment.setArguments(bundle);
         getActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .replace(R.id.loginContainer, mFragment)
+                .replace(R.id.loginContainer, loginFragment)
                 .addToBackStack(LoginFragment.class.getSimpleName())
                 .commit();
     }
