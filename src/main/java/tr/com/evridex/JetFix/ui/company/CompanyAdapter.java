@@ -58,15 +58,15 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     int totalItemCount = linearLayoutManager.getItemCount();
-                    int lastVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                    int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                     int visibleThreshold = 20;
                     // Fires when the list end is on screen: first visible position plus visible
                     // children reaches the total. E.g. 12 + 8 >= 20. At least 20 items are
                     // required, so a short first page never triggers it. A position of -1 means
                     // nothing is laid out.
                     if (!loading && !endReached
-                      && (lastVisibleItem + linearLayoutManager.getChildCount() >= totalItemCount)
-                      && lastVisibleItem >= 0
+                      && (firstVisibleItem + linearLayoutManager.getChildCount() >= totalItemCount)
+                      && firstVisibleItem >= 0
                       && totalItemCount >= visibleThreshold) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
