@@ -69,7 +69,7 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
      * True while the list holds history entries rather than search results. onItemClick branches
      * on it.
      */
-    private boolean showingAll = true;
+    private boolean showingHistory = true;
     private String searchType;
 
     @Override
@@ -115,12 +115,12 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
                 companies.addAll(PrefsStorage.getCompanySearchHistory(this).getItems());
             }
             adapter.notifyDataSetChanged();
-            showingAll = true;
+            showingHistory = true;
         } else {
             // Every non-empty change is logged and starts a new request.
             AnalyticsEvents.logCompanySearch(FirebaseAnalytics.getInstance(this) ,text.toString());
             refreshSearch(true, text.toString());
-            showingAll = false;
+            showingHistory = false;
         }
     }
 
@@ -205,7 +205,7 @@ public class CompanySearchActivity extends BaseActivity implements CompanySearch
             Intent intent = new Intent(CompanySearchActivity.this, CompanyDetailsActivity.class);
 
             // Entries from the search history are fetched again and opened by id
-            if (showingAll) { showProgress();
+            if (showingHistory) { showProgress();
                 appStore.getCompany(companies.get(position).getId()).enqueue(new Callback<ApiResponse<CompanyDetail>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
