@@ -119,8 +119,7 @@ public class SectorFeaturedFragment extends BaseFragment {
 
 
     public static SectorFeaturedFragment newInstance() {
-        SectorFeaturedFragment fragment = new SectorFeaturedFragment();
-        return fragment;
+        return new SectorFeaturedFragment();
     }
 
     @Override
