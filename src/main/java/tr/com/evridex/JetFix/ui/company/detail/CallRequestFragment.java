@@ -102,8 +102,8 @@ public class CallRequestFragment extends BaseFragment {
      * R.array.call_request_ways, and only position 3 asks for a date and an hour range.
      */
     private final int wayUnselected = 0;
-    private final int wayOption1 = 1;
-    private final int wayOption2 = 2;
+    private final int wayCallNow = 1;
+    private final int wayInWorkingHours = 2;
     private final int wayScheduled = 3;
     private int selectedWay = wayUnselected;
 
