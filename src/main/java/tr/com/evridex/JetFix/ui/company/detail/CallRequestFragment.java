@@ -216,7 +216,7 @@ public class CallRequestFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ApiResponse<Object>> call, Response<ApiResponse<Object>> response) {
                         hideProgress();
-                        if (response.isSuccessful() == false) {
+                        if (!response.isSuccessful()) {
                             showRequestError(response);
                             return;
                         }
@@ -274,7 +274,7 @@ public class CallRequestFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ApiResponse<List<Category>>> call, Response<ApiResponse<List<Category>>> response) {
                         hideProgress();
-                        if (response.isSuccessful() == false) {
+                        if (!response.isSuccessful()) {
                             showRequestError(response);
                             return;
                         }
@@ -321,7 +321,7 @@ public class CallRequestFragment extends BaseFragment {
     }
 
     void showStartHourPicker() {
-        if (dateSelected == false) {
+        if (!dateSelected) {
             showMessageResource(R.string.selectDateFirstWarning, AlertType.INFO);
             return;
         }
@@ -333,12 +333,12 @@ public class CallRequestFragment extends BaseFragment {
     }
 
     void showEndHourPicker() {
-        if (dateSelected == false) {
+        if (!dateSelected) {
             showMessageResource(R.string.selectDateFirstWarning, AlertType.INFO);
             return;
         }
 
-        if (startHourSelected == false) {
+        if (!startHourSelected) {
             showMessageResource(R.string.selectStartTimeFirstWarning, AlertType.INFO);
             return;
         }
