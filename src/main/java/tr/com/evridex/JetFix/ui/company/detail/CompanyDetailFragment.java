@@ -119,7 +119,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
      * Both buttons log the answer with serviceType and close the popup. Only the positive answer
      * opens a second, informational dialog.
      */
-    private void showLoginPopup(View v, int page, final ServiceType serviceType){
+    private void showSuggestionPopup(View v, int page, final ServiceType serviceType){
 
         final MaterialDialog dialog;
 
@@ -217,7 +217,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
                 // setupRows marks this row unselected for the same condition. Tapping it still
                 // reaches here and shows the popup.
                 if(!company.isChatAvailable()){
-                    showLoginPopup(view, type.getValue(), type);
+                    showSuggestionPopup(view, type.getValue(), type);
                 }
                 else {
                     AnalyticsEvents.logNewChatClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
@@ -245,7 +245,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
                 break;
             case CALL_ME:
                 if(!company.isCallMeBackAvailable()){
-                    showLoginPopup(view, type.getValue(), type);
+                    showSuggestionPopup(view, type.getValue(), type);
                 }
                 else{
                     AnalyticsEvents.logCallMeBackClick(FirebaseAnalytics.getInstance(context), company.getId(), company.getName());
