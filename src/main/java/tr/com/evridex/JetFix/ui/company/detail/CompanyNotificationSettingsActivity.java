@@ -35,9 +35,9 @@ public class CompanyNotificationSettingsActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Key code 4 is consumed and handed to the fragment, which either exits or asks to save first.
+    // The back key is consumed and handed to the fragment, which either exits or asks to save first.
     // Other keys get the default handling.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       settingsFragment.handleBackPressed();
       return true;
