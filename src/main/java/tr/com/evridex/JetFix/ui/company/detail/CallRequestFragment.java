@@ -116,8 +116,7 @@ public class CallRequestFragment extends BaseFragment {
     }
 
     public static CallRequestFragment newInstance() {
-        CallRequestFragment fragment = new CallRequestFragment();
-        return fragment;
+        return new CallRequestFragment();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class CompanyDetailContainerFragment extends BaseFragment {
     public CompanyDetailContainerFragment() { }
 
     public static CompanyDetailContainerFragment newInstance() {
-        CompanyDetailContainerFragment fragment = new CompanyDetailContainerFragment();
-        return fragment;
+        return new CompanyDetailContainerFragment();
     }
 
     /**

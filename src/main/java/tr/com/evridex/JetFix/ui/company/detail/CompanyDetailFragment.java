@@ -151,8 +151,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
 
     }
     public static CompanyDetailFragment newInstance() {
-        CompanyDetailFragment fragment = new CompanyDetailFragment();
-        return fragment;
+        return new CompanyDetailFragment();
     }
 
     /**
