@@ -201,8 +201,7 @@ public class MapActivity
       finishWithError(true);
       return;
     }
-    Gson gson = new Gson();
-    location = gson.fromJson(getIntent().getStringExtra("LOCATION_KEY"), LocationEvent.class);
+    location = new Gson().fromJson(getIntent().getStringExtra("LOCATION_KEY"), LocationEvent.class);
     companyName = getIntent().getStringExtra("COMPANY_NAME");
     
     setupToolbar();
