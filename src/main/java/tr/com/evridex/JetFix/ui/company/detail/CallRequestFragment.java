@@ -102,8 +102,8 @@ public class CallRequestFragment extends BaseFragment {
      * R.array.call_request_ways, and only position 3 asks for a date and an hour range.
      */
     private final int wayUnselected = 0;
-    private final int wayOption1 = 1;
-    private final int wayOption2 = 2;
+    private final int wayCallNow = 1;
+    private final int wayInWorkingHours = 2;
     private final int wayScheduled = 3;
     private int selectedWay = wayUnselected;
 
@@ -116,8 +116,7 @@ public class CallRequestFragment extends BaseFragment {
     }
 
     public static CallRequestFragment newInstance() {
-        CallRequestFragment fragment = new CallRequestFragment();
-        return fragment;
+        return new CallRequestFragment();
     }
 
     @Override
@@ -216,7 +215,7 @@ public class CallRequestFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ApiResponse<Object>> call, Response<ApiResponse<Object>> response) {
                         hideProgress();
-                        if (response.isSuccessful() == false) {
+                        if (!response.isSuccessful()) {
                             showRequestError(response);
                             return;
                         }
@@ -274,7 +273,7 @@ public class CallRequestFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ApiResponse<List<Category>>> call, Response<ApiResponse<List<Category>>> response) {
                         hideProgress();
-                        if (response.isSuccessful() == false) {
+                        if (!response.isSuccessful()) {
                             showRequestError(response);
                             return;
                         }
@@ -321,7 +320,7 @@ public class CallRequestFragment extends BaseFragment {
     }
 
     void showStartHourPicker() {
-        if (dateSelected == false) {
+        if (!dateSelected) {
             showMessageResource(R.string.selectDateFirstWarning, AlertType.INFO);
             return;
         }
@@ -333,12 +332,12 @@ public class CallRequestFragment extends BaseFragment {
     }
 
     void showEndHourPicker() {
-        if (dateSelected == false) {
+        if (!dateSelected) {
             showMessageResource(R.string.selectDateFirstWarning, AlertType.INFO);
             return;
         }
 
-        if (startHourSelected == false) {
+        if (!startHourSelected) {
             showMessageResource(R.string.selectStartTimeFirstWarning, AlertType.INFO);
             return;
         }
