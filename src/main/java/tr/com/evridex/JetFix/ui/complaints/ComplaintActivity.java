@@ -100,7 +100,7 @@ public class ComplaintActivity extends BaseActivity {
   ProgressBar mainProgressBar;
 
   private ComplaintAnswerAdapter answerAdapter;
-  private Context appContext5;
+  private Context appContext;
   private Call<ApiResponse<QuestionDetail>> complaintCall;
   private Call<ApiResponse> likeCall;
   private Call<ApiResponse> unlikeCall;
@@ -209,7 +209,7 @@ public class ComplaintActivity extends BaseActivity {
                   public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
                     hideProgress();
                     if (response.isSuccessful()) {
-                      Intent intent = new Intent(appContext5, CompanyDetailsActivity.class);
+                      Intent intent = new Intent(appContext, CompanyDetailsActivity.class);
                       // If a CompanyDetailsActivity is already in the task, it is brought to the
                       // front instead of being created again.
                       intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -253,8 +253,8 @@ public class ComplaintActivity extends BaseActivity {
    * whatever the position.
    */
   void setupAnswersList() {
-    answersRecyclerView.setLayoutManager(new LinearLayoutManager(appContext5));
-    answerAdapter = new ComplaintAnswerAdapter(appContext5, complaint);
+    answersRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
+    answerAdapter = new ComplaintAnswerAdapter(appContext, complaint);
 
     answerAdapter.setAnswerListener(new ComplaintAnswerAdapter.AnswerClickListener() {
       @Override
@@ -267,7 +267,7 @@ public class ComplaintActivity extends BaseActivity {
                   public void onResponse(Call<ApiResponse<CompanyDetail>> call, Response<ApiResponse<CompanyDetail>> response) {
                     hideProgress();
                     if (response.isSuccessful()) {
-                      Intent intent = new Intent(appContext5, CompanyDetailsActivity.class);
+                      Intent intent = new Intent(appContext, CompanyDetailsActivity.class);
                       intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                       intent.putExtra("COMPANY_ID", response.body().getData().getId());
                       startActivity(intent);
@@ -371,7 +371,7 @@ public class ComplaintActivity extends BaseActivity {
   }
 
   /**
-   * The order matters. Views must be bound before they are touched. appContext5 and complaint must
+   * The order matters. Views must be bound before they are touched. appContext and complaint must
    * be set before loadComplaint and loadNeighbors, which read both.
    */
   @Override
@@ -389,7 +389,7 @@ public class ComplaintActivity extends BaseActivity {
       }
     });
 
-    appContext5 = getApplicationContext();
+    appContext = getApplicationContext();
 
     complaint = new Gson().fromJson(getIntent().getStringExtra("COMPLAINT_BUNDLE_KEY"), QuestionDetail.class);
     loadComplaint();
@@ -503,28 +503,28 @@ public class ComplaintActivity extends BaseActivity {
     String likeText = "", dislikeText = "";
 
     if (complaint.getEngagementStatus() == Question.Vote.Undefined.getValue()) {
-      likeButton.setTextColor(ContextCompat.getColor(appContext5, R.color.grey2));
-      likeButton.setBackgroundColor(ContextCompat.getColor(appContext5, R.color.transparent));
+      likeButton.setTextColor(ContextCompat.getColor(appContext, R.color.grey2));
+      likeButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.transparent));
 
-      dislikeButton.setTextColor(ContextCompat.getColor(appContext5, R.color.grey2));
-      dislikeButton.setBackgroundColor(ContextCompat.getColor(appContext5, R.color.transparent));
+      dislikeButton.setTextColor(ContextCompat.getColor(appContext, R.color.grey2));
+      dislikeButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.transparent));
     } else {
       if (complaint.getEngagementStatus() != Question.Vote.Like.getValue()) {
-        likeButton.setTextColor(ContextCompat.getColor(appContext5, R.color.grey2));
-        likeButton.setBackgroundColor(ContextCompat.getColor(appContext5, R.color.transparent));
+        likeButton.setTextColor(ContextCompat.getColor(appContext, R.color.grey2));
+        likeButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.transparent));
 
-        dislikeButton.setTextColor(ContextCompat.getColor(appContext5, R.color.dislike_red));
-        dislikeButton.setBackgroundColor(ContextCompat.getColor(appContext5, R.color.dislike_red_bg));
+        dislikeButton.setTextColor(ContextCompat.getColor(appContext, R.color.dislike_red));
+        dislikeButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.dislike_red_bg));
         dislikeDrawableId = R.drawable.dislike_click_icon;
         dislikeText = getResources().getString(R.string.dislike_complaint);
       } else {
-        likeButton.setTextColor(ContextCompat.getColor(appContext5, R.color.outcomingBubble));
-        likeButton.setBackgroundColor(ContextCompat.getColor(appContext5, R.color.like_blue_bg));
+        likeButton.setTextColor(ContextCompat.getColor(appContext, R.color.outcomingBubble));
+        likeButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.like_blue_bg));
         likeDrawableId = R.drawable.like_click_icon;
         likeText = getResources().getString(R.string.like_complaint);
 
-        dislikeButton.setTextColor(ContextCompat.getColor(appContext5, R.color.grey2));
-        dislikeButton.setBackgroundColor(ContextCompat.getColor(appContext5, R.color.transparent));
+        dislikeButton.setTextColor(ContextCompat.getColor(appContext, R.color.grey2));
+        dislikeButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.transparent));
       }
     }
 
