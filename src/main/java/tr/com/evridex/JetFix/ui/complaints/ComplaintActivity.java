@@ -532,12 +532,12 @@ public class ComplaintActivity extends BaseActivity {
     Spannable likeSpannable = new SpannableString("   " + complaint.getLikeCount() + likeText);
     // The ImageSpan covers index 0 to 1, the first of the three spaces. The other two separate the
     // icon from the count. For example, 12 likes with Like active gives "   12" plus the like
-    // label. Alignment 0 is bottom alignment.
-    likeSpannable.setSpan(new ImageSpan(getApplicationContext(), likeDrawableId, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    // label.
+    likeSpannable.setSpan(new ImageSpan(getApplicationContext(), likeDrawableId, ImageSpan.ALIGN_BOTTOM), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     likeButton.setText(likeSpannable);
 
     Spannable dislikeSpannable = new SpannableString("   " + complaint.getDislikeCount() + dislikeText);
-    dislikeSpannable.setSpan(new ImageSpan(getApplicationContext(), dislikeDrawableId, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    dislikeSpannable.setSpan(new ImageSpan(getApplicationContext(), dislikeDrawableId, ImageSpan.ALIGN_BOTTOM), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     dislikeButton.setText(dislikeSpannable);
   }
 
