@@ -381,7 +381,7 @@ public class ComplaintActivity extends BaseActivity {
 
     ButterKnife.bind(this);
 
-    ( ((TextView) (toolbarLayout.findViewById(R.id.toolbarHeaderTextView))) ).setText(R.string.complaint_detail);
+    ((TextView) toolbarLayout.findViewById(R.id.toolbarHeaderTextView)).setText(R.string.complaint_detail);
     toolbarLayout.findViewById(R.id.toolBarBackButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

@@ -309,8 +309,8 @@ public class ComplaintFragment extends BaseFragment {
             public void onLikeClick(int position) {
                 // Tapping like on a liked row removes the like. On a disliked row, undoDislike
                 // clears the dislike locally, not through undislike, before liking.
-                if (complaints.get(position).getEngagementStatus() != (Question.Vote.Undefined.getValue())) {
-                    if (complaints.get(position).getEngagementStatus() == (Question.Vote.Like.getValue())) {
+                if (complaints.get(position).getEngagementStatus() != Question.Vote.Undefined.getValue()) {
+                    if (complaints.get(position).getEngagementStatus() == Question.Vote.Like.getValue()) {
                         unlike(position);
                         return;
                     }
@@ -323,8 +323,8 @@ public class ComplaintFragment extends BaseFragment {
             public void onDislikeClick(int position) {
                 // Tapping dislike on a disliked row removes the dislike. On a liked row, the like
                 // is cleared locally before disliking.
-                if (complaints.get(position).getEngagementStatus() != (Question.Vote.Undefined.getValue())) {
-                    if (complaints.get(position).getEngagementStatus() != (Question.Vote.Like.getValue())) {
+                if (complaints.get(position).getEngagementStatus() != Question.Vote.Undefined.getValue()) {
+                    if (complaints.get(position).getEngagementStatus() != Question.Vote.Like.getValue()) {
                         undislike(position);
                         return;
                     }
