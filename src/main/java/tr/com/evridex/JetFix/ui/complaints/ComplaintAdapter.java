@@ -161,9 +161,8 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The engagement status is compared against Vote values. Undefined greys both buttons,
             // Like highlights like, and any other value highlights dislike.
             int vote = complaints.get(position).getEngagementStatus();
-            int vote0 = Question.Vote.Undefined.getValue();
 
-            if (vote == vote0) {
+            if (vote == Question.Vote.Undefined.getValue()) {
                 complaintHolder.likeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grey2));
                 complaintHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                         .getDrawable(R.drawable.like_icon), null, null, null);
