@@ -270,8 +270,7 @@ public class ComplaintFragment extends BaseFragment {
                 // Logs the detail view, then passes the complaint as a JSON string under
                 // COMPLAINT_BUNDLE_KEY. The receiving activity must parse it with a matching
                 // model.
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                AnalyticsEvents.logComplaintsDetailView(mFirebaseAnalytics, complaints.get(position).getId());
+                AnalyticsEvents.logComplaintsDetailView(FirebaseAnalytics.getInstance(context), complaints.get(position).getId());
                 Intent intent = new Intent(getActivity(), ComplaintActivity.class);
                 // REORDER_TO_FRONT brings an existing ComplaintActivity forward instead of
                 // stacking a second one.
