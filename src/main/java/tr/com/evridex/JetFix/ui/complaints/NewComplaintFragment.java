@@ -73,7 +73,7 @@ public class NewComplaintFragment extends BaseFragment {
      * Set by showSaveButton on any edit focus or company pick, not only on a pick. While it is
      * false, back closes the screen without asking.
      */
-    private boolean companySelected;
+    private boolean formTouched;
 
     private MaterialDialog saveAndExitDialog;
     private Context appContext;
@@ -146,7 +146,7 @@ public class NewComplaintFragment extends BaseFragment {
     }
 
     private void handleBackPress() {
-        if (!companySelected) {
+        if (!formTouched) {
             getActivity().finish();
         } else {
             // Built once on first use and then reused by later back presses.
@@ -192,12 +192,12 @@ public class NewComplaintFragment extends BaseFragment {
     }
 
     void showSaveButton() {
-        companySelected = true;
+        formTouched = true;
         saveTextView.setVisibility(View.VISIBLE);
     }
 
     void hideSaveButton() {
-        companySelected = false;
+        formTouched = false;
         saveTextView.setVisibility(View.GONE);
     }
 
@@ -267,7 +267,7 @@ public class NewComplaintFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_new_complaint, container, false);
         ButterKnife.bind(this, rootView);
         appContext = getActivity().getApplicationContext();
-        companySelected = false;
+        formTouched = false;
         setupToolbar();
         setupCompanyInput();
         // Must run before the text watcher is added. Otherwise setting the preset name would start
