@@ -185,7 +185,7 @@ public class NewComplaintFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 showSaveButton();
-                selectedCompany = (CompanyDetail) companyAdapter.getItem(position);
+                selectedCompany = companyAdapter.getItem(position);
                 companyEditText.clearFocus();
             }
         });
