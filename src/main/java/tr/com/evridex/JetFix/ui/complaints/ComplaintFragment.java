@@ -270,8 +270,7 @@ public class ComplaintFragment extends BaseFragment {
                 // Logs the detail view, then passes the complaint as a JSON string under
                 // COMPLAINT_BUNDLE_KEY. The receiving activity must parse it with a matching
                 // model.
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                AnalyticsEvents.logComplaintsDetailView(mFirebaseAnalytics, complaints.get(position).getId());
+                AnalyticsEvents.logComplaintsDetailView(FirebaseAnalytics.getInstance(context), complaints.get(position).getId());
                 Intent intent = new Intent(getActivity(), ComplaintActivity.class);
                 // REORDER_TO_FRONT brings an existing ComplaintActivity forward instead of
                 // stacking a second one.
@@ -309,8 +308,8 @@ public class ComplaintFragment extends BaseFragment {
             public void onLikeClick(int position) {
                 // Tapping like on a liked row removes the like. On a disliked row, undoDislike
                 // clears the dislike locally, not through undislike, before liking.
-                if (complaints.get(position).getEngagementStatus() != (Question.Vote.Undefined.getValue())) {
-                    if (complaints.get(position).getEngagementStatus() == (Question.Vote.Like.getValue())) {
+                if (complaints.get(position).getEngagementStatus() != Question.Vote.Undefined.getValue()) {
+                    if (complaints.get(position).getEngagementStatus() == Question.Vote.Like.getValue()) {
                         unlike(position);
                         return;
                     }
@@ -323,8 +322,8 @@ public class ComplaintFragment extends BaseFragment {
             public void onDislikeClick(int position) {
                 // Tapping dislike on a disliked row removes the dislike. On a liked row, the like
                 // is cleared locally before disliking.
-                if (complaints.get(position).getEngagementStatus() != (Question.Vote.Undefined.getValue())) {
-                    if (complaints.get(position).getEngagementStatus() != (Question.Vote.Like.getValue())) {
+                if (complaints.get(position).getEngagementStatus() != Question.Vote.Undefined.getValue()) {
+                    if (complaints.get(position).getEngagementStatus() != Question.Vote.Like.getValue()) {
                         undislike(position);
                         return;
                     }
