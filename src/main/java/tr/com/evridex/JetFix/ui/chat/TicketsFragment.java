@@ -55,7 +55,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
    private Call ticketsCall;
    private List<Conversation> tickets = new ArrayList<>();
    private int currentPage = 0;
-   private Context appContext2;
+   private Context appContext;
 
    public static TicketsFragment newInstance() {
       return new TicketsFragment();
@@ -187,9 +187,9 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
 
    void setupRecyclerView() {
       mTicketRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-      // appContext2 is assigned in onCreateView before this call. The adapter shares the tickets
+      // appContext is assigned in onCreateView before this call. The adapter shares the tickets
       // list with this fragment.
-      adapter = new TicketAdapter(appContext2, tickets, mTicketRecyclerView, userSession.getId());
+      adapter = new TicketAdapter(appContext, tickets, mTicketRecyclerView, userSession.getId());
       adapter.setItemClickListener(this);
       adapter.setLoadMoreListener(new TicketAdapter.OnLoadMoreListener() {
          @Override
@@ -242,7 +242,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
 
       ButterKnife.bind(this, root);
 
-      appContext2 = getActivity().getApplicationContext();
+      appContext = getActivity().getApplicationContext();
 
       setupRecyclerView();
 
