@@ -181,7 +181,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
     * is delivered on the main thread.
     */
    @Subscribe
-   public void chatNoticicationReceived(ConnectionState2 msg){
+   public void chatNotificationReceived(ConnectionState2 msg){
       loadTickets(true, 0);
    }
 
