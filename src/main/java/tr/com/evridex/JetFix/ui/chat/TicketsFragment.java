@@ -65,7 +65,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
    public void onTicketClick(int position) {
       Conversation ticket = tickets.get(position);
       Intent intent = new Intent(getActivity(), ChatActivity.class);
-      intent.putExtra("SIGNAL_R_TICKET_JSON", new Gson().toJson(tickets.get(position)));
+      intent.putExtra("SIGNAL_R_TICKET_JSON", new Gson().toJson(ticket));
       startActivity(intent);
    }
 
