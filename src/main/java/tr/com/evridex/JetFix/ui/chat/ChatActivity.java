@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseActivity;
+import tr.com.evridex.JetFix.enums.TicketStatus;
 import tr.com.evridex.JetFix.model.Conversation;
 import tr.com.evridex.JetFix.services.messaging.SignalRService;
 import tr.com.evridex.JetFix.ui.main.MainActivity;
@@ -110,8 +111,8 @@ public class ChatActivity extends BaseActivity {
         setupToolbar();
         showChatFragment(ticketJson);
 
-        // A ticket with status 3 never starts the service.
-        if ( ticketJson != null && new Gson().fromJson(ticketJson, Conversation.class).getStatus() == 3) {
+        // A closed ticket never starts the service.
+        if ( ticketJson != null && new Gson().fromJson(ticketJson, Conversation.class).getStatus() == TicketStatus.CLOSED.getCode()) {
             shouldConnect = false;
         }
     }
