@@ -93,7 +93,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(tr.com.evridex.JetFix.R.layout.activity_chat);
+        setContentView(R.layout.activity_chat);
 
         ButterKnife.bind(this);
         // The application context is used for service intents and analytics.
