@@ -197,11 +197,11 @@ public class ChatFragment extends BaseFragment implements
                     .items(attachmentTypes)
                     .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
-                        public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             // The index follows the order of attachmentTypes: camera, gallery,
                             // location. Reordering that array changes which action each row
                             // starts.
-                            switch (i) {
+                            switch (position) {
                                 case 0:
                                     requestCameraPermission(3);
                                     break;
@@ -294,8 +294,8 @@ public class ChatFragment extends BaseFragment implements
      * The first argument is passed on unchanged as the page index for loadMessages.
      */
     @Override
-    public void onLoadMore(int i, int i1) {
-        if (hasMoreMessages)loadMessages(false, i);
+    public void onLoadMore(int page, int totalItemsCount) {
+        if (hasMoreMessages)loadMessages(false, page);
     }
 
     /**
