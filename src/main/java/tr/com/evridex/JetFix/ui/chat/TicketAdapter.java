@@ -46,15 +46,15 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     * calls. Infinite scroll is wired only if the RecyclerView already has a LinearLayoutManager,
     * so set one before constructing.
     */
-   public TicketAdapter(Context context, List<Conversation> tickets, RecyclerView mTicketRecyclerView, String id) {
+   public TicketAdapter(Context context, List<Conversation> tickets, RecyclerView ticketRecyclerView, String currentUserId) {
       this.context = context;
       this.tickets = tickets;
-      this.currentUserId = id;
-      if (mTicketRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+      this.currentUserId = currentUserId;
+      if (ticketRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
-         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mTicketRecyclerView.getLayoutManager();
+         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ticketRecyclerView.getLayoutManager();
 
-         mTicketRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+         ticketRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView,
