@@ -184,7 +184,6 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (conversation.getLastMessage().getText() != null && !conversation.getLastMessage().getText().equals("")) {
 
                viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
-               viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
                viewHolder.lastMessageTextView.setText(DateUtils.truncateText(conversation.getLastMessage().getText()));
                if (!conversation.getLastMessage().isRead()) {
                   viewHolder.lastMessageTextView.setTextColor(context.getResources().getColor(R.color.marineBlue));
@@ -195,10 +194,8 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                // Without text, a photo message shows the photo label.
                if ("Image".equals(conversation.getLastMessage().getType())) {
                   viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
-                  viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
                   viewHolder.lastMessageTextView.setText(context.getString(R.string.photo));
                } else {
-                  viewHolder.lastMessageTextView.setVisibility(View.GONE);
                   viewHolder.lastMessageTextView.setVisibility(View.GONE);
                }
             }
