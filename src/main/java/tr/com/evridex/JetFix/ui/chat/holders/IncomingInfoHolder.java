@@ -15,11 +15,11 @@ import tr.com.evridex.JetFix.models.chat.ChatMessage;
  * Incoming text bubble with its own background, 15sp text and black colour. Messages must be
  * ChatMessage instances.
  */
-public class IncomingTextHolder extends MessageHolders.IncomingTextMessageViewHolder {
+public class IncomingInfoHolder extends MessageHolders.IncomingTextMessageViewHolder {
 
     private Context context;
 
-    public IncomingTextHolder(View itemView) {
+    public IncomingInfoHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
     }

@@ -14,11 +14,11 @@ import tr.com.evridex.JetFix.models.chat.ChatMessage;
  * Outgoing text bubble that sets only a bubble colour and text colour. Messages must be
  * ChatMessage instances.
  */
-public class OutgoingBubbleHolder extends MessageHolders.OutcomingTextMessageViewHolder {
+public class OutgoingInfoHolder extends MessageHolders.OutcomingTextMessageViewHolder {
 
     private Context context;
 
-    public OutgoingBubbleHolder(View itemView) {
+    public OutgoingInfoHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
     }
