@@ -72,10 +72,10 @@ import tr.com.evridex.JetFix.events.SignalEventHolder;
 import tr.com.evridex.JetFix.events.StatusHolder;
 import tr.com.evridex.JetFix.services.messaging.SignalRService;
 import tr.com.evridex.JetFix.ui.chat.holders.IncomingImageHolder;
-import tr.com.evridex.JetFix.ui.chat.holders.IncomingTextHolder;
+import tr.com.evridex.JetFix.ui.chat.holders.IncomingInfoHolder;
 import tr.com.evridex.JetFix.ui.chat.holders.IncomingTextTimeHolder;
-import tr.com.evridex.JetFix.ui.chat.holders.OutgoingBubbleHolder;
 import tr.com.evridex.JetFix.ui.chat.holders.OutgoingImageHolder;
+import tr.com.evridex.JetFix.ui.chat.holders.OutgoingInfoHolder;
 import tr.com.evridex.JetFix.ui.chat.holders.OutgoingTextTimeHolder;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 import tr.com.evridex.JetFix.utils.DateUtils;
@@ -197,11 +197,11 @@ public class ChatFragment extends BaseFragment implements
                     .items(attachmentTypes)
                     .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
-                        public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             // The index follows the order of attachmentTypes: camera, gallery,
                             // location. Reordering that array changes which action each row
                             // starts.
-                            switch (i) {
+                            switch (position) {
                                 case 0:
                                     requestCameraPermission(3);
                                     break;
@@ -294,8 +294,8 @@ public class ChatFragment extends BaseFragment implements
      * The first argument is passed on unchanged as the page index for loadMessages.
      */
     @Override
-    public void onLoadMore(int i, int i1) {
-        if (hasMoreMessages)loadMessages(false, i);
+    public void onLoadMore(int page, int totalItemsCount) {
+        if (hasMoreMessages)loadMessages(false, page);
     }
 
     /**
@@ -422,9 +422,9 @@ public class ChatFragment extends BaseFragment implements
                         R.layout.outcoming_image_message)
                 .registerContentType(
                         (byte) 1,
-                        IncomingTextHolder.class,
+                        IncomingInfoHolder.class,
                         R.layout.incoming_info_message,
-                        OutgoingBubbleHolder.class,
+                        OutgoingInfoHolder.class,
                         R.layout.outcoming_info_message,
                         new MessageHolders.ContentChecker() {
                             @Override

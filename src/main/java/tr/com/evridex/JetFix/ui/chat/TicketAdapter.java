@@ -46,15 +46,15 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     * calls. Infinite scroll is wired only if the RecyclerView already has a LinearLayoutManager,
     * so set one before constructing.
     */
-   public TicketAdapter(Context context, List<Conversation> tickets, RecyclerView mTicketRecyclerView, String id) {
+   public TicketAdapter(Context context, List<Conversation> tickets, RecyclerView ticketRecyclerView, String currentUserId) {
       this.context = context;
       this.tickets = tickets;
-      this.currentUserId = id;
-      if (mTicketRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+      this.currentUserId = currentUserId;
+      if (ticketRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
-         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mTicketRecyclerView.getLayoutManager();
+         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ticketRecyclerView.getLayoutManager();
 
-         mTicketRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+         ticketRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView,
@@ -184,7 +184,6 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (conversation.getLastMessage().getText() != null && !conversation.getLastMessage().getText().equals("")) {
 
                viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
-               viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
                viewHolder.lastMessageTextView.setText(DateUtils.truncateText(conversation.getLastMessage().getText()));
                if (!conversation.getLastMessage().isRead()) {
                   viewHolder.lastMessageTextView.setTextColor(context.getResources().getColor(R.color.marineBlue));
@@ -195,10 +194,8 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                // Without text, a photo message shows the photo label.
                if ("Image".equals(conversation.getLastMessage().getType())) {
                   viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
-                  viewHolder.lastMessageTextView.setVisibility(View.VISIBLE);
                   viewHolder.lastMessageTextView.setText(context.getString(R.string.photo));
                } else {
-                  viewHolder.lastMessageTextView.setVisibility(View.GONE);
                   viewHolder.lastMessageTextView.setVisibility(View.GONE);
                }
             }
