@@ -1,6 +1,7 @@
 package tr.com.evridex.JetFix.ui.commons;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class FavoritesContainerFragment extends BaseFragment {
 
     void showFavoritesList() {
         getActivity().getSupportFragmentManager().beginTransaction()
-                .setTransition(4099)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .replace(R.id.favoritesContainer, FavoritesFragment.newInstance())
                 .commit();
     }
