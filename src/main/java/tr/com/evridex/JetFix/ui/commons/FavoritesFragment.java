@@ -95,7 +95,7 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
     private CompanyAdapter companyAdapter;
     private Call<DataResponse<List<CompanyDetail>>> companiesCall;
     /**
-     * Handed to the adapter at 700; every change here is paired with a notify call so rows stay
+     * Handed to the adapter in setupCompanyList; every change here is paired with a notify call so rows stay
      * aligned with positions.
      */
     private List<CompanyDetail> companies = new ArrayList<>();
@@ -190,7 +190,7 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void favoritesChanged(ValueHolder value) {
         // A null value, or a tag from another screen, reloads page 0; events posted by this
-        // fragment at 739 are skipped because that row is already gone locally.
+        // fragment in removeFavorite are skipped because that row is already gone locally.
         if (value.getValue() == null) {
             loadCompanies(true, "", 0);
         } else {
@@ -270,7 +270,7 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
                 selectedSectors.add(sector.getId());
             }
         }
-        // A null entry is appended as the loading row for a later page; it is removed at 623
+        // A null entry is appended as the loading row for a later page; it is removed in onResponse
         // before the new rows are added.
         if (pageIndex > 0) {
             companies.add(null);
@@ -318,7 +318,7 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     if (pageIndex > 0) {
-                        // Drops the null loading row added at 585.
+                        // Drops the null loading row added before the request.
                         companies.remove(companies.size() - 1);
                         companyAdapter.notifyItemRemoved(companies.size());
 
