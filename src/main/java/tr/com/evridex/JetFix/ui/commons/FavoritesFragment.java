@@ -490,9 +490,9 @@ public class FavoritesFragment extends BaseFragment implements KeyboardVisibilit
     }
 
     @Override
-    public void onVisibilityChanged(boolean b) {
+    public void onVisibilityChanged(boolean isOpen) {
         // A false argument clears focus from the search field.
-        if (!b) {
+        if (!isOpen) {
             mSearchEditText.clearFocus();
         }
     }

@@ -86,7 +86,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userChanged(ChatRoom chatRoom) {
+    public void userChanged(ChatRoom event) {
         // Reloads the session from the application before redrawing, since the user may have
         // changed.
         userSession = ((JetFixApplication)getActivity().getApplication()).getUserSession();

@@ -212,7 +212,7 @@ public class NotificationSettingsFragment extends BaseFragment {
     }
 
     @OnCheckedChanged({R.id.advertisementSwitch, R.id.smsSwitch, R.id.pushSwitch, R.id.emailSwitch, R.id.callSwitch})
-    void onCheckedChanged(CompoundButton b, boolean isChecked) {
+    void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Changes made while stored values are being loaded don't count as edits
         if (suppressListener)
             return;
