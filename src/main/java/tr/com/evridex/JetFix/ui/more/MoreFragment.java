@@ -146,7 +146,7 @@ public class MoreFragment extends BaseFragment {
     void refreshProfile() {
 
         // A null or empty image URL skips loading, so the previously shown image stays in place.
-        if (userSession.getImageUrl() != null && userSession.getImageUrl().equals("") == false) {
+        if (userSession.getImageUrl() != null && !userSession.getImageUrl().equals("")) {
             Picasso.with(appContext).load(userSession.getImageUrl())
                 .placeholder(AppCompatDrawableManager.get().getDrawable(appContext, R.drawable.ic_user))
                 .fit().centerInside().transform(new CircleImageTransform()).into(profileImageView);
