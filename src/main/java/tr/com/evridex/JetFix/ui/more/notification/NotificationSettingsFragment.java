@@ -79,8 +79,7 @@ public class NotificationSettingsFragment extends BaseFragment {
      * @return A new instance of fragment NotificationSettingsFragment.
      */
     public static NotificationSettingsFragment newInstance() {
-        NotificationSettingsFragment fragment = new NotificationSettingsFragment();
-        return fragment;
+        return new NotificationSettingsFragment();
     }
 
     /**
