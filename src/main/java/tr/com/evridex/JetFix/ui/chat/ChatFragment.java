@@ -72,10 +72,10 @@ import tr.com.evridex.JetFix.events.SignalEventHolder;
 import tr.com.evridex.JetFix.events.StatusHolder;
 import tr.com.evridex.JetFix.services.messaging.SignalRService;
 import tr.com.evridex.JetFix.ui.chat.holders.IncomingImageHolder;
-import tr.com.evridex.JetFix.ui.chat.holders.IncomingInfoHolder;
+import tr.com.evridex.JetFix.ui.chat.holders.IncomingTextHolder;
 import tr.com.evridex.JetFix.ui.chat.holders.IncomingTextTimeHolder;
+import tr.com.evridex.JetFix.ui.chat.holders.OutgoingBubbleHolder;
 import tr.com.evridex.JetFix.ui.chat.holders.OutgoingImageHolder;
-import tr.com.evridex.JetFix.ui.chat.holders.OutgoingInfoHolder;
 import tr.com.evridex.JetFix.ui.chat.holders.OutgoingTextTimeHolder;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 import tr.com.evridex.JetFix.utils.DateUtils;
@@ -422,9 +422,9 @@ public class ChatFragment extends BaseFragment implements
                         R.layout.outcoming_image_message)
                 .registerContentType(
                         (byte) 1,
-                        IncomingInfoHolder.class,
+                        IncomingTextHolder.class,
                         R.layout.incoming_info_message,
-                        OutgoingInfoHolder.class,
+                        OutgoingBubbleHolder.class,
                         R.layout.outcoming_info_message,
                         new MessageHolders.ContentChecker() {
                             @Override

@@ -15,11 +15,11 @@ import tr.com.evridex.JetFix.models.chat.ChatMessage;
  * Incoming text bubble with its own background, 15sp text and black colour. Messages must be
  * ChatMessage instances.
  */
-public class IncomingInfoHolder extends MessageHolders.IncomingTextMessageViewHolder {
+public class IncomingTextHolder extends MessageHolders.IncomingTextMessageViewHolder {
 
     private Context context;
 
-    public IncomingInfoHolder(View itemView) {
+    public IncomingTextHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
     }

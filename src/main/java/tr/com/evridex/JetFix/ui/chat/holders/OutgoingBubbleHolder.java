@@ -14,11 +14,11 @@ import tr.com.evridex.JetFix.models.chat.ChatMessage;
  * Outgoing text bubble that sets only a bubble colour and text colour. Messages must be
  * ChatMessage instances.
  */
-public class OutgoingInfoHolder extends MessageHolders.OutcomingTextMessageViewHolder {
+public class OutgoingBubbleHolder extends MessageHolders.OutcomingTextMessageViewHolder {
 
     private Context context;
 
-    public OutgoingInfoHolder(View itemView) {
+    public OutgoingBubbleHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
     }
