@@ -6,7 +6,7 @@ import java.util.List;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.ServiceType;
 import tr.com.evridex.JetFix.model.menu.MenuItem2;
-import tr.com.evridex.JetFix.model2.PageItem;
+import tr.com.evridex.JetFix.model.menu.PageItem;
 
 public class MenuItems {
 

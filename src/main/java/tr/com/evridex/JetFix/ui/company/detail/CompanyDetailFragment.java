@@ -53,7 +53,7 @@ import tr.com.evridex.JetFix.models.api.backend.request.RateRequest;
 import tr.com.evridex.JetFix.model.ApiResponse;
 import tr.com.evridex.JetFix.model.CompanyDetail;
 import tr.com.evridex.JetFix.model.PhoneNumber;
-import tr.com.evridex.JetFix.model2.PageItem;
+import tr.com.evridex.JetFix.model.menu.PageItem;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.ui.company.WebviewActivity;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.model2.PageItem;
+import tr.com.evridex.JetFix.model.menu.PageItem;
 
 /**
  * Adapter over a fixed set of PageItem rows, each inflated from simple_row. The items are copied

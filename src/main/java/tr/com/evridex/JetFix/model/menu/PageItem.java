@@ -1,4 +1,4 @@
-package tr.com.evridex.JetFix.model2;
+package tr.com.evridex.JetFix.model.menu;
 
 /**
  * Pagination entry. Page, pageSize and total are stored as given without checks, and only selected
