@@ -5,7 +5,7 @@ import java.util.List;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.ServiceType;
-import tr.com.evridex.JetFix.model.menu.MenuItem2;
+import tr.com.evridex.JetFix.model.menu.MenuItem;
 import tr.com.evridex.JetFix.model.menu.PageItem;
 
 public class MenuItems {
@@ -13,21 +13,21 @@ public class MenuItems {
     /**
      * Array order is the row order. Reordering entries changes which row shows at each position.
      */
-    public static final MenuItem2[] settingsItems = {
-            new MenuItem2(R.string.profileSettings, R.drawable.ic_settings_profile, R.drawable.ic_arrow_blue_36dp),
-            new MenuItem2(R.string.user_complaints, R.drawable.ic_settings_complaint, R.drawable.ic_arrow_blue_36dp),
-            new MenuItem2(R.string.favorites, R.drawable.ic_star_border_blue_36dp, R.drawable.ic_arrow_blue_36dp),
-            new MenuItem2(R.string.notificationSettings, R.drawable.ic_settings_notification, R.drawable.ic_arrow_blue_36dp),
-            new MenuItem2(R.string.aboutMuhip, R.drawable.ic_settings_about_muhip, R.drawable.ic_arrow_blue_36dp)
+    public static final MenuItem[] settingsItems = {
+            new MenuItem(R.string.profileSettings, R.drawable.ic_settings_profile, R.drawable.ic_arrow_blue_36dp),
+            new MenuItem(R.string.user_complaints, R.drawable.ic_settings_complaint, R.drawable.ic_arrow_blue_36dp),
+            new MenuItem(R.string.favorites, R.drawable.ic_star_border_blue_36dp, R.drawable.ic_arrow_blue_36dp),
+            new MenuItem(R.string.notificationSettings, R.drawable.ic_settings_notification, R.drawable.ic_arrow_blue_36dp),
+            new MenuItem(R.string.aboutMuhip, R.drawable.ic_settings_about_muhip, R.drawable.ic_arrow_blue_36dp)
     };
 
     /**
      * The about rows pass 0 as the icon. In Android 0 is never a valid resource id, so these rows
      * have no start icon.
      */
-    public static final MenuItem2[] aboutItems = {
-            new MenuItem2(R.string.whatIsJetFix, 0, R.drawable.ic_arrow_blue_36dp),
-            new MenuItem2(R.string.termsOfUse, 0, R.drawable.ic_arrow_blue_36dp)
+    public static final MenuItem[] aboutItems = {
+            new MenuItem(R.string.whatIsJetFix, 0, R.drawable.ic_arrow_blue_36dp),
+            new MenuItem(R.string.termsOfUse, 0, R.drawable.ic_arrow_blue_36dp)
     };
 
     /**

@@ -13,22 +13,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import tr.com.evridex.JetFix.R;
-import tr.com.evridex.JetFix.model.menu.MenuItem2;
+import tr.com.evridex.JetFix.model.menu.MenuItem;
 
 /**
- * Shows a fixed array of MenuItem2 rows. A row click reports both the position and the item to the
+ * Shows a fixed array of MenuItem rows. A row click reports both the position and the item to the
  * RowClickListener.
  */
 public class SimpleRowAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private MenuItem2[] items;
+    private MenuItem[] items;
     private RowClickListener rowClickListener;
 
     /**
      * The array is held by reference, and getItemCount reads its length on every call.
      */
-    public SimpleRowAdapter(Context context, MenuItem2[] dataItems) {
+    public SimpleRowAdapter(Context context, MenuItem[] dataItems) {
         this.context = context;
         this.items = dataItems;
     }
@@ -39,7 +39,7 @@ public class SimpleRowAdapter extends RecyclerView.Adapter {
 
     public void bindRow(final SimpleRowAdapter.SimpleRowViewHolder holder, final int position) {
 
-        final MenuItem2 item = items[position];
+        final MenuItem item = items[position];
         // Rows alternate backgrounds: position 0 is white, 1 is rowBackground, 2 is white again.
         holder.simpleRowLayout.setBackgroundResource((position % 2 == 0) ? R.color.white : R.color.rowBackground);
         // A non-zero title resource takes precedence over the plain title text.
@@ -73,7 +73,7 @@ public class SimpleRowAdapter extends RecyclerView.Adapter {
     public interface RowClickListener {
         void onRowSelected(int rowIndex);
 
-        void onRowItemSelected(MenuItem2 item, View rootView);
+        void onRowItemSelected(MenuItem item, View rootView);
     }
 
     @Override

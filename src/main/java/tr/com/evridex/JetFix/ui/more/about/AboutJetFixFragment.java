@@ -19,7 +19,7 @@ import com.thefinestartist.finestwebview.FinestWebView;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseFragment;
-import tr.com.evridex.JetFix.model.menu.MenuItem2;
+import tr.com.evridex.JetFix.model.menu.MenuItem;
 import tr.com.evridex.JetFix.ui.commons.SimpleRowAdapter;
 import tr.com.evridex.JetFix.utils.AnalyticsEvents;
 import tr.com.evridex.JetFix.utils.MenuItems;
@@ -81,7 +81,7 @@ public class AboutJetFixFragment extends BaseFragment implements SimpleRowAdapte
     }
 
     @Override
-    public void onRowItemSelected(MenuItem2 menuItem, View view) {
+    public void onRowItemSelected(MenuItem menuItem, View view) {
     }
 
     void setupToolbar() {

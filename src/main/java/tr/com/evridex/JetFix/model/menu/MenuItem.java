@@ -3,13 +3,13 @@ package tr.com.evridex.JetFix.model.menu;
 /**
  * A row of a simple list: title and the start and end icons (0 for none).
  */
-public class MenuItem2 {
+public class MenuItem {
     private int titleRes;
     private String title;
     private int leftIconRes;
     private int rightIconRes;
 
-    public MenuItem2(int titleRes, int leftIconRes, int rightIconRes) {
+    public MenuItem(int titleRes, int leftIconRes, int rightIconRes) {
         this.titleRes = titleRes;
         this.leftIconRes = leftIconRes;
         this.rightIconRes = rightIconRes;
