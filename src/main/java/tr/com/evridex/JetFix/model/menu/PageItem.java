@@ -1,37 +1,37 @@
 package tr.com.evridex.JetFix.model.menu;
 
 /**
- * Pagination entry. Page, pageSize and total are stored as given without checks, and only selected
- * can change afterwards.
+ * Company detail action row. serviceType, titleRes and iconRes are stored as given without checks,
+ * and only selected can change afterwards.
  */
 public class PageItem {
 
-    private int page;
-    private int pageSize;
-    private int total;
+    private int serviceType;
+    private int titleRes;
+    private int iconRes;
     private boolean selected;
 
-    public PageItem(int page, int pageSize, int total, boolean selected) {
-        this.page = page;
-        this.pageSize = pageSize;
-        this.total = total;
+    public PageItem(int serviceType, int titleRes, int iconRes, boolean selected) {
+        this.serviceType = serviceType;
+        this.titleRes = titleRes;
+        this.iconRes = iconRes;
         this.selected = selected;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getTitleRes() {
+        return titleRes;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    public int getTotal() {
-        return total;
+    public int getIconRes() {
+        return iconRes;
     }
 
-    public int getPage() {
-        return page;
+    public int getServiceType() {
+        return serviceType;
     }
 
     public boolean isSelected() {

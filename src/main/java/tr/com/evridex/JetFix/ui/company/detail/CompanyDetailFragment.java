@@ -210,7 +210,7 @@ public class CompanyDetailFragment extends BaseFragment implements CompanyDetail
     @Override
     public void onRowClick(PageItem item, View view) {
         // A row whose type has no case below does nothing when tapped.
-        ServiceType type = ServiceType.fromValue(item.getPage());
+        ServiceType type = ServiceType.fromValue(item.getServiceType());
         switch (type){
             case START_CONVERSATION:
                 // setupRows marks this row unselected for the same condition. Tapping it still

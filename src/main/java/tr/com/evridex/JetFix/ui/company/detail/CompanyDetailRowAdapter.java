@@ -49,7 +49,7 @@ public class CompanyDetailRowAdapter
   public void bindRowViewHolder(final CompanyDetailRowViewHolder companyDetailRowViewHolder, int position)
   {
     PageItem item = items[position];
-    companyDetailRowViewHolder.leftImageView.setImageResource(item.getTotal());
+    companyDetailRowViewHolder.leftImageView.setImageResource(item.getIconRes());
     
     companyDetailRowViewHolder.rightImageView.setVisibility(View.GONE);
     if (item.isSelected())
@@ -58,13 +58,13 @@ public class CompanyDetailRowAdapter
       companyDetailRowViewHolder.textView.setTextColor(context.getResources().getColor(R.color.marineBlue));
       // Selected rows pass the resource id straight to setText. Unselected rows resolve it to a
       // string first so that a space and the "soon" text can be appended.
-      companyDetailRowViewHolder.textView.setText(item.getPageSize());
+      companyDetailRowViewHolder.textView.setText(item.getTitleRes());
     }
     else
     {
       companyDetailRowViewHolder.leftImageView.setColorFilter(context.getResources().getColor(R.color.inactive_button), PorterDuff.Mode.SRC_IN);
       companyDetailRowViewHolder.textView.setTextColor(context.getResources().getColor(R.color.inactive_button));
-      companyDetailRowViewHolder.textView.setText(context.getResources().getString(item.getPageSize()) + " " + context.getResources().getString(R.string.soon));
+      companyDetailRowViewHolder.textView.setText(context.getResources().getString(item.getTitleRes()) + " " + context.getResources().getString(R.string.soon));
     }
     // The position is read from the holder when the click happens, not captured from the bind
     // argument. setRowClickListener must be called before any row is clicked.
