@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.JetFixApplication;
 import tr.com.evridex.JetFix.enums.DeepLinkAction;
-import tr.com.evridex.JetFix.events.ConnectionState2;
+import tr.com.evridex.JetFix.events.ChatNotification;
 import tr.com.evridex.JetFix.ui.splash.SplashActivity;
 import tr.com.evridex.JetFix.utils.PrefsStorage;
 
@@ -91,7 +91,7 @@ public class NotificationHandler extends NotificationsHandler {
         // new-message state.
         if (deepLinkAction == DeepLinkAction.GO_TICKET) {
             PrefsStorage.setNotificationStatus(context, true);
-            EventBus.getDefault().post(new ConnectionState2());
+            EventBus.getDefault().post(new ChatNotification());
         }
 
         // Id 1 is fixed, so each notification replaces the previous one.

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.enums.AlertType;
 import tr.com.evridex.JetFix.events.ChatState;
-import tr.com.evridex.JetFix.events.ConnectionState2;
+import tr.com.evridex.JetFix.events.ChatNotification;
 import tr.com.evridex.JetFix.core.BaseFragment;
 import tr.com.evridex.JetFix.model.Conversation;
 import tr.com.evridex.JetFix.model.DataResponse;
@@ -181,7 +181,7 @@ public class TicketsFragment extends BaseFragment implements TicketAdapter.OnTic
     * is delivered on the main thread.
     */
    @Subscribe
-   public void chatNotificationReceived(ConnectionState2 msg){
+   public void chatNotificationReceived(ChatNotification msg){
       loadTickets(true, 0);
    }
 

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tr.com.evridex.JetFix.R;
 import tr.com.evridex.JetFix.core.BaseActivity;
-import tr.com.evridex.JetFix.events.ConnectionState2;
+import tr.com.evridex.JetFix.events.ChatNotification;
 import tr.com.evridex.JetFix.events.SessionState;
 import tr.com.evridex.JetFix.events.UserState;
 import tr.com.evridex.JetFix.services.notification.NotificationHandler;
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void chatNotificationReceived(ConnectionState2 connectionState2) {
+    public void chatNotificationReceived(ChatNotification chatNotification) {
         // No badge is added while the user is already on tab 2.
         if (mMainViewPager.getCurrentItem() != 2) {
             mBottomNavigation.setNotification(notificationItem, 2);

@@ -3,5 +3,5 @@ package tr.com.evridex.JetFix.events;
 /**
  * Has no fields, so an instance carries nothing beyond its type.
  */
-public class ConnectionState2 {
+public class ChatNotification {
 }
