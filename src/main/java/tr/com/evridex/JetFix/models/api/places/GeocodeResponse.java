@@ -29,13 +29,13 @@ public class GeocodeResponse {
     public static class Geometry {
         @Getter
         @SerializedName(value = "location")
-        private LatLng2 location;
+        private LatLng location;
     }
 
     /**
      * lat and lng are primitives, so an absent key reads as 0.0, not null.
      */
-    public static class LatLng2 {
+    public static class LatLng {
         @Getter
         @SerializedName(value = "lat")
         private double lat;
