@@ -82,7 +82,7 @@ final class PermissionHelper {
         switch (requestCode) {
             case 0:
                 if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) >= Build.VERSION_CODES.M ||
-                        PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+                        PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
                         if (storageCallback != null) storageCallback.grant();
                     } else {
@@ -95,7 +95,7 @@ final class PermissionHelper {
                 break;
             case 1:
                 if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) >= Build.VERSION_CODES.M ||
-                        PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), callPhonePermissions)) {
+                        PermissionUtils.hasSelfPermissions(fragment.getActivity(), callPhonePermissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
                         if (callPhoneCallback != null) callPhoneCallback.grant();
                     } else {
@@ -108,7 +108,7 @@ final class PermissionHelper {
                 break;
             case 2:
                 if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) >= Build.VERSION_CODES.M ||
-                        PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
+                        PermissionUtils.hasSelfPermissions(fragment.getActivity(), cameraPermissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
                         if (cameraCallback != null) cameraCallback.grant();
                     }
@@ -117,7 +117,7 @@ final class PermissionHelper {
                 break;
             case 3:
                 if (PermissionUtils.getTargetSdkVersion(fragment.getActivity())
-                        >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), locationPermissions)) {
+                        >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(fragment.getActivity(), locationPermissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
                         fragment.requestCurrentLocation();
                     } else {
