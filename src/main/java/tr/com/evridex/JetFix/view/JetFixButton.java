@@ -39,7 +39,7 @@ public class JetFixButton extends AppCompatButton {
                 R.styleable.JetFixTextView);
         // Index 4 of the styleable holds the font. -1 means the attribute is absent, so the
         // default font stays.
-        int font_index = attributeArray.getInt(4, -1);
+        int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);
             Typeface typeface = FontCache.getTypeface(font_name.getName(), context);

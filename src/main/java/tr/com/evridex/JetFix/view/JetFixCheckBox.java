@@ -39,7 +39,7 @@ public class JetFixCheckBox extends AppCompatCheckBox {
                 attrs,
                 R.styleable.JetFixTextView);
         // Font index 4; -1 leaves the default font.
-        int font_index = attributeArray.getInt(4, -1);
+        int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);
             Typeface typeface = FontCache.getTypeface(font_name.getName(), context);

@@ -43,7 +43,7 @@ public class JetFixEditText extends AppCompatEditText {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.JetFixTextView);
-        int font_index = attributeArray.getInt(4, -1);
+        int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);
             Typeface typeface = FontCache.getTypeface(font_name.getName(), context);

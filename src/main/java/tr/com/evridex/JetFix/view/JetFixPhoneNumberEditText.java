@@ -37,7 +37,7 @@ public class JetFixPhoneNumberEditText extends AppCompatEditText {
                 attrs,
                 R.styleable.JetFixTextView);
         // Index 4 holds the font; -1 means none was set, so the default font is kept.
-        int font_index = attributeArray.getInt(4, -1);
+        int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);
             Typeface typeface = FontCache.getTypeface(font_name.getName(), context);

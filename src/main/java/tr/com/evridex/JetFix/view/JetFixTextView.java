@@ -46,7 +46,7 @@ public class JetFixTextView extends AppCompatTextView {
                 R.styleable.JetFixTextView);
         // The font sits at index 4 of the same styleable whose indices 0 to 3 hold the drawables;
         // -1 keeps the default font.
-        int font_index = attributeArray.getInt(4, -1);
+        int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);
             Typeface typeface = FontCache.getTypeface(font_name.getName(), context);
