@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
 public class PlacesApiFactory {
 
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-    private static GsonConverterFactory callAdapterFactory = GsonConverterFactory.create();
+    private static GsonConverterFactory converterFactory = GsonConverterFactory.create();
     private static Retrofit.Builder retrofit = new Retrofit.Builder()
             .baseUrl(System.getProperty("jetfix.places.url", "https://maps.googleapis.com/maps/api/"))
-            .addConverterFactory(callAdapterFactory);
+            .addConverterFactory(converterFactory);
 
     public static PlacesApi createPlacesApi(Context context) {
 
