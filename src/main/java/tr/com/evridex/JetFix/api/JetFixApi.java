@@ -163,13 +163,13 @@ public interface JetFixApi {
      * The argument fills the {id} segment of the favorites path.
      */
     @DELETE("users/me/favorites/{id}")
-    Call<ApiResponse> removeFavorite(@Path("id") String ticketId);
+    Call<ApiResponse> removeFavorite(@Path("id") String companyId);
 
     /**
      * The argument fills the company {id} segment, and the rating goes in the body.
      */
     @POST("companies/{id}/rate")
-    Call<ApiResponse<Object>> rateCompany(@Path("id") String ticketId, @Body RateRequest rateRequest);
+    Call<ApiResponse<Object>> rateCompany(@Path("id") String companyId, @Body RateRequest rateRequest);
 
     @POST("users/me/notification-settings/{companyId}")
     Call<ApiResponse> updateNotificationSettings(
