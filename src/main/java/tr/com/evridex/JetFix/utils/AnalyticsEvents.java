@@ -161,12 +161,12 @@ public class AnalyticsEvents {
      */
     public static void logFavoriteSearch(FirebaseAnalytics analytics, String query, List<String> sectors) {
         Bundle params = new Bundle();
-        String companyIds = "";
+        String sectorIds = "";
         // Every item is followed by ", ", so ["a", "b"] gives "a, b, " and an empty list gives "".
         for (String item : sectors) {
-            companyIds += item + ", ";
+            sectorIds += item + ", ";
         }
-        params.putString(PARAM_SECTORS, companyIds);
+        params.putString(PARAM_SECTORS, sectorIds);
 
         analytics.logEvent(EVENT_FAVORITE_SEARCH, params);
     }
@@ -208,7 +208,7 @@ public class AnalyticsEvents {
      * The event name comes from the service type plus the answer. For example, CALL_ME accepted
      * gives "call_me_back_suggestion_yes". A null type throws at the switch.
      */
-    public static void logSuggestionChoice(FirebaseAnalytics analytics, String companyName, String republicId, boolean accepted, ServiceType type) {
+    public static void logSuggestionChoice(FirebaseAnalytics analytics, String companyName, String companyId, boolean accepted, ServiceType type) {
         String event;
         switch (type) {
             case CALL_ME:
@@ -229,9 +229,9 @@ public class AnalyticsEvents {
 
 
         Bundle params = new Bundle();
-        // republicId is reported under the company_id key, the same key the other company events
+        // companyId is reported under the company_id key, the same key the other company events
         // use.
-        params.putString(PARAM_COMPANY_ID, republicId);
+        params.putString(PARAM_COMPANY_ID, companyId);
         params.putString(PARAM_COMPANY_NAME, companyName);
 
         analytics.logEvent(event + "_" + (accepted ? "yes" : "no"), params);
