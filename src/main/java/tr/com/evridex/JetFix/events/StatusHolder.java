@@ -3,19 +3,19 @@ package tr.com.evridex.JetFix.events;
 import tr.com.evridex.JetFix.model.ChatMessage;
 
 /**
- * Holding status event source to subscribe.
+ * Holds a chat message the hub pushed, for subscribers.
  */
 public class StatusHolder {
 	/**
-	 * Fixed at construction; getStatus returns this same reference without copying it.
+	 * Fixed at construction; getMessage returns this same reference without copying it.
 	 */
-	private ChatMessage status;
+	private ChatMessage message;
 
-    public StatusHolder(ChatMessage status) {
-        this.status = status;
+    public StatusHolder(ChatMessage message) {
+        this.message = message;
     }
 	
-	 public ChatMessage getStatus() {
-        return status;
+	 public ChatMessage getMessage() {
+        return message;
     }
 }

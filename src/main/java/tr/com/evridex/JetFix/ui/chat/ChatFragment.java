@@ -532,9 +532,9 @@ public class ChatFragment extends BaseFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageReceived(StatusHolder statusHolder) {
-        if (!ticket.getId().equals(statusHolder.getStatus().getTicketId()))
+        if (!ticket.getId().equals(statusHolder.getMessage().getTicketId()))
             return;
-        tr.com.evridex.JetFix.model.ChatMessage apiMessage = statusHolder.getStatus();
+        tr.com.evridex.JetFix.model.ChatMessage apiMessage = statusHolder.getMessage();
         if (apiMessage != null) {
             ChatMessage message = new ChatMessage(
                     apiMessage.getId(),
