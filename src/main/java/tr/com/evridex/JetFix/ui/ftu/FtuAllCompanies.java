@@ -28,8 +28,7 @@ public class FtuAllCompanies extends BaseFragment {
     ImageView favoriteHook;
 
     public static FtuAllCompanies newInstance() {
-        FtuAllCompanies fragment = new FtuAllCompanies();
-        return fragment;
+        return new FtuAllCompanies();
     }
 
     @OnClick(R.id.closeButton)

@@ -18,8 +18,7 @@ import tr.com.evridex.JetFix.utils.AdjustTracker;
 public class FtuFourFragment extends BaseFragment {
 
     public static FtuFourFragment newInstance() {
-        FtuFourFragment fragment = new FtuFourFragment();
-        return fragment;
+        return new FtuFourFragment();
     }
 
     @OnClick(R.id.continueButton)

@@ -14,8 +14,7 @@ import tr.com.evridex.JetFix.core.BaseFragment;
 public class FtuOneFragment extends BaseFragment {
 
     public static FtuOneFragment newInstance() {
-        FtuOneFragment fragment = new FtuOneFragment();
-        return fragment;
+        return new FtuOneFragment();
     }
 
     /**

@@ -14,8 +14,7 @@ import tr.com.evridex.JetFix.core.BaseFragment;
 public class FtuThreeFragment extends BaseFragment {
 
     public static FtuThreeFragment newInstance() {
-        FtuThreeFragment fragment = new FtuThreeFragment();
-        return fragment;
+        return new FtuThreeFragment();
     }
 
     /**

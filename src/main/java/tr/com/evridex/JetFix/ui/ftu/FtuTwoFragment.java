@@ -14,8 +14,7 @@ import tr.com.evridex.JetFix.core.BaseFragment;
 public class FtuTwoFragment extends BaseFragment {
 
     public static FtuTwoFragment newInstance() {
-        FtuTwoFragment fragment = new FtuTwoFragment();
-        return fragment;
+        return new FtuTwoFragment();
     }
 
     /**

@@ -31,8 +31,7 @@ public class BoardingFragment extends BaseFragment {
     }
 
     public static BoardingFragment newInstance() {
-        BoardingFragment fragment = new BoardingFragment();
-        return fragment;
+        return new BoardingFragment();
     }
 
     @OnClick(R.id.loginTextView)

@@ -84,8 +84,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     private Context context;
 
     public static LoginFragment newInstance() {
-        LoginFragment fragment = new LoginFragment();
-        return fragment;
+        return new LoginFragment();
     }
 
     @Override

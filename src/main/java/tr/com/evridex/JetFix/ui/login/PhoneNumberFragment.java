@@ -62,8 +62,7 @@ public class PhoneNumberFragment extends BaseFragment {
     }
 
     public static PhoneNumberFragment newInstance() {
-        PhoneNumberFragment fragment = new PhoneNumberFragment();
-        return fragment;
+        return new PhoneNumberFragment();
     }
 
     @Override

@@ -69,9 +69,7 @@ public class RegisterFragment extends BaseFragment {
     SwitchCompat advertasingSwitch;
 
     public static RegisterFragment newInstance() {
-        RegisterFragment fragment = new RegisterFragment();
-
-        return fragment;
+        return new RegisterFragment();
     }
 
     @Override

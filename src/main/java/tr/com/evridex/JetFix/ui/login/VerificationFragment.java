@@ -93,8 +93,7 @@ public class VerificationFragment extends BaseFragment {
     ImageButton backButton;
 
     public static VerificationFragment newInstance() {
-        VerificationFragment fragment = new VerificationFragment();
-        return fragment;
+        return new VerificationFragment();
     }
 
     @Override
