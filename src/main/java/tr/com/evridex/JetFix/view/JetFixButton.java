@@ -37,8 +37,7 @@ public class JetFixButton extends AppCompatButton {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.JetFixTextView);
-        // Index 4 of the styleable holds the font. -1 means the attribute is absent, so the
-        // default font stays.
+        // -1 means the attribute is absent, so the default font stays.
         int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);

@@ -38,7 +38,7 @@ public class JetFixCheckBox extends AppCompatCheckBox {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.JetFixTextView);
-        // Font index 4; -1 leaves the default font.
+        // -1 leaves the default font.
         int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);

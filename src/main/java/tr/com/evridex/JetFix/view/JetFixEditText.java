@@ -68,23 +68,22 @@ public class JetFixEditText extends AppCompatEditText {
             Drawable drawableBottom = null;
             Drawable drawableTop = null;
             // Reads the JetFixEditText styleable, while the font comes from JetFixTextView.
-            // Indices: 0 bottom, 1 left, 2 right, 3 top.
             final TypedArray attributeArray = context.obtainStyledAttributes(
                     attrs,
                     R.styleable.JetFixEditText);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                drawableLeft = attributeArray.getDrawable(1);
-                drawableRight = attributeArray.getDrawable(2);
-                drawableBottom = attributeArray.getDrawable(0);
-                drawableTop = attributeArray.getDrawable(3);
+                drawableLeft = attributeArray.getDrawable(R.styleable.JetFixEditText_jfDrawableLeft);
+                drawableRight = attributeArray.getDrawable(R.styleable.JetFixEditText_jfDrawableRight);
+                drawableBottom = attributeArray.getDrawable(R.styleable.JetFixEditText_jfDrawableBottom);
+                drawableTop = attributeArray.getDrawable(R.styleable.JetFixEditText_jfDrawableTop);
             } else {
                 // Older versions resolve ids through AppCompatResources so vector drawables still
                 // load; -1 marks a side that was not set.
-                final int drawableLeftId = attributeArray.getResourceId(1, -1);
-                final int drawableRightId = attributeArray.getResourceId(2, -1);
-                final int drawableBottomId = attributeArray.getResourceId(0, -1);
-                final int drawableTopId = attributeArray.getResourceId(3, -1);
+                final int drawableLeftId = attributeArray.getResourceId(R.styleable.JetFixEditText_jfDrawableLeft, -1);
+                final int drawableRightId = attributeArray.getResourceId(R.styleable.JetFixEditText_jfDrawableRight, -1);
+                final int drawableBottomId = attributeArray.getResourceId(R.styleable.JetFixEditText_jfDrawableBottom, -1);
+                final int drawableTopId = attributeArray.getResourceId(R.styleable.JetFixEditText_jfDrawableTop, -1);
 
                 if (drawableLeftId != -1)
                     drawableLeft = AppCompatResources.getDrawable(context, drawableLeftId);

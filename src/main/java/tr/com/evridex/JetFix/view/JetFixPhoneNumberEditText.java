@@ -36,7 +36,7 @@ public class JetFixPhoneNumberEditText extends AppCompatEditText {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.JetFixTextView);
-        // Index 4 holds the font; -1 means none was set, so the default font is kept.
+        // -1 means no font was set, so the default font is kept.
         int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
             FontName font_name = FontName.fromIndex(font_index);

@@ -44,7 +44,6 @@ public class JetFixTextView extends AppCompatTextView {
         final TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.JetFixTextView);
-        // The font sits at index 4 of the same styleable whose indices 0 to 3 hold the drawables;
         // -1 keeps the default font.
         int font_index = attributeArray.getInt(R.styleable.JetFixTextView_jfFont, -1);
         if (font_index != -1) {
@@ -74,20 +73,19 @@ public class JetFixTextView extends AppCompatTextView {
                     attrs,
                     R.styleable.JetFixTextView);
 
-            // Indices: 0 bottom, 1 left, 2 right, 3 top. From Lollipop on, the array loads
-            // drawables directly.
+            // From Lollipop on, the array loads drawables directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                drawableLeft = attributeArray.getDrawable(1);
-                drawableRight = attributeArray.getDrawable(2);
-                drawableBottom = attributeArray.getDrawable(0);
-                drawableTop = attributeArray.getDrawable(3);
+                drawableLeft = attributeArray.getDrawable(R.styleable.JetFixTextView_jfDrawableLeft);
+                drawableRight = attributeArray.getDrawable(R.styleable.JetFixTextView_jfDrawableRight);
+                drawableBottom = attributeArray.getDrawable(R.styleable.JetFixTextView_jfDrawableBottom);
+                drawableTop = attributeArray.getDrawable(R.styleable.JetFixTextView_jfDrawableTop);
             } else {
                 // Earlier versions load by id through AppCompatResources so vector drawables still
                 // work; -1 marks an unset side.
-                final int drawableLeftId = attributeArray.getResourceId(1, -1);
-                final int drawableRightId = attributeArray.getResourceId(2, -1);
-                final int drawableBottomId = attributeArray.getResourceId(0, -1);
-                final int drawableTopId = attributeArray.getResourceId(3, -1);
+                final int drawableLeftId = attributeArray.getResourceId(R.styleable.JetFixTextView_jfDrawableLeft, -1);
+                final int drawableRightId = attributeArray.getResourceId(R.styleable.JetFixTextView_jfDrawableRight, -1);
+                final int drawableBottomId = attributeArray.getResourceId(R.styleable.JetFixTextView_jfDrawableBottom, -1);
+                final int drawableTopId = attributeArray.getResourceId(R.styleable.JetFixTextView_jfDrawableTop, -1);
 
                 if (drawableLeftId != -1)
                     drawableLeft = AppCompatResources.getDrawable(context, drawableLeftId);
